@@ -1,0 +1,110 @@
+// Stand-in for the data-binding runtime's binding base: root view, pending rebinds and observed fields.
+package androidx.databinding;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public abstract class ViewDataBinding extends BaseObservable {
+    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
+    private static Handler sMainHandler;
+
+    private final View mRoot;
+    private final SparseArray<Observable> mObserved = new SparseArray<>();
+    private final SparseArray<Observable.OnPropertyChangedCallback> mListeners = new SparseArray<>();
+    private boolean mRebindScheduled;
+    private final Runnable mRebindRunnable = () -> {
+        mRebindScheduled = false;
+        executePendingBindings();
+    };
+
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        mRoot = root;
+    }
+
+    static ViewDataBinding getBinding(View view) {
+        return view == null ? null : BINDINGS.get(view);
+    }
+
+    public View getRoot() {
+        return mRoot;
+    }
+
+    protected void setRootTag(View view) {
+        BINDINGS.put(view, this);
+    }
+
+    public abstract boolean setVariable(int variableId, Object value);
+
+    public abstract boolean hasPendingBindings();
+
+    public abstract void invalidateAll();
+
+    protected abstract void executeBindings();
+
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+
+    public void executePendingBindings() {
+        if (hasPendingBindings()) {
+            executeBindings();
+        }
+    }
+
+    protected void requestRebind() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            executePendingBindings();
+            return;
+        }
+        if (!mRebindScheduled) {
+            mRebindScheduled = true;
+            if (sMainHandler == null) {
+                sMainHandler = new Handler(Looper.getMainLooper());
+            }
+            sMainHandler.post(mRebindRunnable);
+        }
+    }
+
+    protected boolean updateRegistration(int localFieldId, Observable observable) {
+        Observable old = mObserved.get(localFieldId);
+        if (old == observable) {
+            return false;
+        }
+        if (old != null) {
+            old.removeOnPropertyChangedCallback(mListeners.get(localFieldId));
+        }
+        mObserved.put(localFieldId, observable);
+        if (observable != null) {
+            Observable.OnPropertyChangedCallback listener = mListeners.get(localFieldId);
+            if (listener == null) {
+                listener = new Observable.OnPropertyChangedCallback() {
+                    @Override
+                    public void onPropertyChanged(Observable sender, int propertyId) {
+                        if (onFieldChange(localFieldId, sender, propertyId)) {
+                            requestRebind();
+                        }
+                    }
+                };
+                mListeners.put(localFieldId, listener);
+            }
+            observable.addOnPropertyChangedCallback(listener);
+        }
+        return true;
+    }
+
+    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
+                                                                   ViewGroup parent, boolean attachToParent,
+                                                                   Object bindingComponent) {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
+                (DataBindingComponent) bindingComponent);
+    }
+
+    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
+        return DataBindingUtil.bind(bindingComponent, view, layoutId);
+    }
+}
