@@ -3,6 +3,10 @@ package com.yy.base.taskexecutor;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import com.yy.base.logger.MLog;
+import com.yy.base.memoryrecycle.views.IRecycleView;
 
 public class YYTaskExecutor {
     private static Handler sMain;
@@ -32,5 +36,57 @@ public class YYTaskExecutor {
 
     public static void execute(Runnable r) {
         main().post(r);
+    }
+
+    /** A poller running {@code task} every {@code intervalMs}, the first time one interval after start()
+     * (no real threads here: every run is on the main looper, whatever runOnMain says). */
+    public static IPollExecutor createAPollExecuter(Runnable task, long intervalMs, boolean runOnMain) {
+        return new IPollExecutor() {
+            private String mTag;
+            private boolean mRunning;
+            private final Runnable mLoop = new Runnable() {
+                @Override
+                public void run() {
+                    task.run();
+                    if (mRunning) {
+                        main().postDelayed(this, intervalMs);
+                    }
+                }
+            };
+
+            @Override
+            public void setTag(String tag) {
+                mTag = tag;
+            }
+
+            @Override
+            public void bindLifecycle(IRecycleView view) {
+                ((View) view).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        stop();
+                    }
+                });
+            }
+
+            @Override
+            public void start() {
+                if (!mRunning) {
+                    mRunning = true;
+                    main().postDelayed(mLoop, intervalMs);
+                    MLog.debug("PollExecutor", "start %s", mTag);
+                }
+            }
+
+            @Override
+            public void stop() {
+                mRunning = false;
+                main().removeCallbacks(mLoop);
+            }
+        };
     }
 }

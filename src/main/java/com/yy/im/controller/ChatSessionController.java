@@ -110,6 +110,7 @@ public class ChatSessionController extends DefaultWindowController
         NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_CHAT_SESSION_PAGE_SHOW_LOADING, this);
         NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_CHAT_SESSION_PAGE_HIDE_LOADING, this);
         NotificationCenter.getGlobalInstance().register(NotificationDef.N_LOGIN_LOGIN_OUT, this);
+        NotificationCenter.getGlobalInstance().register(NotificationIdDef.CHANNEL_ENTERED, this);
     }
 
     public void onShow(boolean isFirstShow) {

@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class ChannelEntranceSession extends ChatSession<ChannelEntranceMsg> {
 
-    public boolean mHadLuckyBagActivity = false;
+    public boolean mHadLuckyBagActivity;
     private final static String TAG = "ChannelEntranceSession";
     /**
      * 14 * 24 * 60 * 60 * 1000 = 1,209,600,000 ms. This is below Integer.MAX_VALUE, so the int

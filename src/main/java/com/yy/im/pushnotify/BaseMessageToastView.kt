@@ -167,7 +167,7 @@ abstract class BaseMessageToastView(ctx: Context) : YYFrameLayout(ctx), View.OnT
             var value = animation.animatedValue as Int
             // Restores the sign of a horizontal drag, so the reset runs from scrollX -distance
             // back to 0 over 50 ms.
-            if (distance > 0) {
+            if (direction == MoveDirection.HORIZONTAL && distance > 0) {
                 value = -value
             }
 

@@ -753,7 +753,7 @@ public class ViewBindingUtils {
             tv.setText(ResourceUtils.getString(days == 1 ? R.string.x_day : R.string.x_days, days));
         } else {
             int month = (int) (distance / 30 / 24 / 60 / 60);
-            tv.setText(ResourceUtils.getString(month == 1 ? R.string.x_month : R.string.x_month, month));
+            tv.setText(ResourceUtils.getString(month == 1 ? R.string.x_month : R.string.x_months, month));
         }
 
     }

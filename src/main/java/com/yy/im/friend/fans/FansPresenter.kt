@@ -34,7 +34,7 @@ class FansPresenter : AbsFanFollowPresenter(true) {
     }
 
     override fun titleCount(): Int {
-        return getRelationNum().fansNum.toInt()
+        return relationNum.fansNum.toInt()
     }
 
     /**

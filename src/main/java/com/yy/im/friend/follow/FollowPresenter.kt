@@ -37,7 +37,7 @@ class FollowPresenter : AbsFanFollowPresenter(false) {
     }
 
     override fun titleCount(): Int {
-        return getRelationNum().followNum.toInt()
+        return relationNum.followNum.toInt()
     }
 
     @KvoMethodAnnotation(name = "followNum", sourceClass = RelationNumInfo::class)

@@ -94,10 +94,10 @@ public class PublicChatPresenter extends BaseSessionPresenter {
     @Override
     public void handleLongClickItem(ChatSession session, View v, int position, int from) {
         List<ButtonItem> buttonList = new ArrayList<>();
-        getCommonDeleteBtnItem(() -> {
+        buttonList.add(getCommonDeleteBtnItem(() -> {
             clearUnRead(session);
             ((ImModule) KvoModuleManager.getModule(ImModule.class)).deleteSession(session.getSessionId());
-        });
+        }));
         ButtonItem ignoreButton = new ButtonItem(ResourceUtils.getString(R.string.tips_ignore), () -> clearUnRead(session));
         // The label follows the current stick-top state, and the action toggles it.
         ButtonItem stickTopButton = new ButtonItem(ResourceUtils.getString(session.isStickTop() ? R.string.btn_msg_cancel_stick_top : R.string.btn_msg_stick_top), () -> {

@@ -244,10 +244,11 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
                         if (isStrangerChat && configData != null) {
                             long lastSessionTime = SettingFlags.getLongValue("time_of_receiving_stranger_session", 0);
                             if (TimeUtils.isSameDay(lastSessionTime, System.currentTimeMillis())) {
-                                SettingFlags.setIntValue("count_of_receiving_stranger_session_today", 1);
-                            } else {
                                 SettingFlags.setIntValue("count_of_receiving_stranger_session_today", SettingFlags.getIntValue("count_of_receiving_stranger_session_today", 0) + 1);
+                            } else {
+                                SettingFlags.setIntValue("count_of_receiving_stranger_session_today", 1);
                             }
+                            SettingFlags.setLongValue("time_of_receiving_stranger_session", System.currentTimeMillis());
                             int countOfSession = SettingFlags.getIntValue("count_of_receiving_stranger_session_today", 0);
                             String localSessionId = sessionId;
                             MLog.info(TAG, "count of receiving session today " + countOfSession + " sessionId " + localSessionId);

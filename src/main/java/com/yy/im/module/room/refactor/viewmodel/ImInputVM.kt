@@ -116,6 +116,8 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         })
         // Runs after mInputLayout is assigned; with a null layout it does nothing.
         checkRecordValid()
+        // onInit ran before the layout existed: the IM-mode preset text goes in now.
+        setImMode(mImMode, mImText)
     }
 
     fun showFaceRedNotify(visible: Boolean) {
@@ -123,8 +125,8 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     }
 
     /**
-     * Only mode 1 with non-empty text sets the mode. If this runs before initView, mInputLayout is
-     * still null and the text is not put into the input. mImMode and mImText are still kept, so
+     * Only mode 1 with non-empty text sets the mode. This runs before initView, while mInputLayout is
+     * still null, so initView puts the text into the input. mImMode and mImText are kept, so
      * sendMessage can match them.
      */
     override fun onInit(mvpContext: IMContext) {
@@ -245,7 +247,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     }
 
     fun showGamePanel(){
-        showBottomPanel(1)
+        showBottomPanel(2)
     }
 
     fun saveDraft() {
@@ -389,7 +391,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     override fun clickEmoji(data: EmojiTypeData?) {
         // The interactive emoji is shown locally before the message is sent.
         data ?: return
-        InteractiveEmojiViewManager.showView((mvpContext as IMContext).baseLayer, data)
+        InteractiveEmojiViewManager.showView((mvpContext as IMContext).getBaseLayer(), data)
         val targetInfo = ServiceManagerProxy.getService(IUserInfoService::class.java).getUserInfo(mTargetUid)
         (mvpContext as IMContext).imMsgVm
                 .sendInEmojiMsg(data.type, InteractiveEmojiTypeHelper.getContentByEmojiData(data), mTargetUid, targetInfo?.avatar, targetInfo?.nick)

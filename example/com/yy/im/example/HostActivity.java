@@ -1,0 +1,49 @@
+package com.yy.im.example;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.yy.appbase.service.ServiceManager;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.hiyo.im.IChatSessionController;
+import com.yy.hiyo.im.ImBaseMsgDef;
+import com.yy.im.ImModuleLoader;
+import com.yy.standin.O4StandIns;
+import com.yy.standin.SAStandIns;
+import com.yy.standin.SBStandIns;
+import com.yy.standin.SCStandIns;
+
+/**
+ * The host app of the example: boots the framework stand-ins (host data must be loaded first), starts the IM module
+ * and shows the IM tab in its home window.
+ */
+public class HostActivity extends Activity {
+    public Environment env;
+    public AbstractWindow homeWindow;
+    public IChatSessionController chatController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        setContentView(container);
+        ServiceManagerProxy.setup(new ServiceManager());
+        SAStandIns.boot(this);
+        SBStandIns.boot(this);
+        SCStandIns.boot(this);
+        O4StandIns.boot(this);
+        env = new Environment(this, container);
+        homeWindow = new AbstractWindow(this, null, "Home");
+        env.getWindowManager().pushWindow(homeWindow, false);
+        ImModuleLoader.start(env);
+        chatController = (IChatSessionController) MsgDispatcher.getInstance()
+                .sendMessageSync(ImBaseMsgDef.GET_CHAT_SESSION_PAGE_CONTROLLER);
+        homeWindow.getBaseLayer().addView((View) chatController.getChatSessionPage());
+        chatController.onShow(true);
+    }
+}

@@ -1,0 +1,65 @@
+package com.yy.im.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.yy.base.memoryrecycle.views.YYRelativeLayout;
+import com.yy.im.BR;
+import com.yy.im.model.AdChatSession;
+
+import static com.yy.im.viewmodel.ViewBindingUtils.*;
+
+/** Binding of R.layout.im_session_ad_item: the ad row loads its ad into the root. */
+public class ImSessionAdItemBindingImpl extends ViewDataBinding {
+    private final YYRelativeLayout mboundView0;
+    private AdChatSession mData;
+    private long mDirtyFlags;
+
+    public ImSessionAdItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        mboundView0 = (YYRelativeLayout) root;
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        mDirtyFlags = 0x2L;
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return mDirtyFlags != 0;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.data != variableId) {
+            return false;
+        }
+        setData((AdChatSession) variable);
+        return true;
+    }
+
+    public void setData(AdChatSession data) {
+        mData = data;
+        mDirtyFlags |= 0x1L;
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        AdChatSession data = mData;
+        mDirtyFlags = 0;
+        onAdSessionDataChange(mboundView0, data == null ? null : data.getSessionId(), data);
+    }
+}

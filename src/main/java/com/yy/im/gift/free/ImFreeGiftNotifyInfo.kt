@@ -1,0 +1,6 @@
+package com.yy.im.gift.free
+
+/**
+ * A "free gifts available" notice for the input bar.
+ */
+class ImFreeGiftNotifyInfo(val count: Int)

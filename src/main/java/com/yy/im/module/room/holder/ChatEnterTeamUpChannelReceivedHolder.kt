@@ -1,0 +1,13 @@
+package com.yy.im.module.room.holder
+
+import android.view.View
+import com.yy.hiyo.mvp.base.IMvpContext
+import com.yy.im.R
+
+/** Team-up channel entry received (msgType 73). */
+class ChatEnterTeamUpChannelReceivedHolder(itemView: View, mvpContext: IMvpContext) :
+    ChatChannelCardHolder(itemView, mvpContext) {
+    companion object {
+        fun getBinder(mvpContext: IMvpContext) = chatBinder(R.layout.item_im_card_received, mvpContext, ::ChatEnterTeamUpChannelReceivedHolder)
+    }
+}

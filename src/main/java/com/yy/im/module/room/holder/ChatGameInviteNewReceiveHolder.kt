@@ -1,0 +1,13 @@
+package com.yy.im.module.room.holder
+
+import android.view.View
+import com.yy.hiyo.mvp.base.IMvpContext
+import com.yy.im.R
+
+/** Game invite received (msgType 19). */
+class ChatGameInviteNewReceiveHolder(itemView: View, mvpContext: IMvpContext) :
+    ChatGameCardHolder(itemView, mvpContext, R.string.im_game_invite) {
+    companion object {
+        fun getBinder(mvpContext: IMvpContext) = chatBinder(R.layout.item_im_card_received, mvpContext, ::ChatGameInviteNewReceiveHolder)
+    }
+}

@@ -1,0 +1,12 @@
+package com.yy.im.module.room.holder
+
+import android.view.View
+import com.yy.hiyo.mvp.base.IMvpContext
+import com.yy.im.R
+
+/** Profile update tip (msgType 77). */
+class ChatProfileUpateHolder(itemView: View, mvpContext: IMvpContext) : ChatTipHolder(itemView, mvpContext) {
+    companion object {
+        fun getBinder(mvpContext: IMvpContext) = chatBinder(R.layout.item_im_tip, mvpContext, ::ChatProfileUpateHolder)
+    }
+}

@@ -1,0 +1,13 @@
+package com.yy.im.module.room.holder
+
+import android.view.View
+import com.yy.hiyo.mvp.base.IMvpContext
+import com.yy.im.R
+
+/** Game result on the partner's side (msgType 58). */
+class GameReceiveResultHolder(itemView: View, mvpContext: IMvpContext) :
+    ChatGameCardHolder(itemView, mvpContext, R.string.im_game_result) {
+    companion object {
+        fun getBinder(mvpContext: IMvpContext) = chatBinder(R.layout.item_im_card_received, mvpContext, ::GameReceiveResultHolder)
+    }
+}

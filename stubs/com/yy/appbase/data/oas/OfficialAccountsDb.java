@@ -1,0 +1,18 @@
+// Stand-in for the host app's stored official account with its latest messages.
+package com.yy.appbase.data.oas;
+
+import java.util.List;
+
+public class OfficialAccountsDb {
+    private final String said;
+    private final List<OfficialAccountsMsgDb> msgs;
+
+    public OfficialAccountsDb(String said, List<OfficialAccountsMsgDb> msgs) {
+        this.said = said;
+        this.msgs = msgs;
+    }
+
+    /** The official account id. */
+    public String getSaid() { return said; }
+    public List<OfficialAccountsMsgDb> getMsgs() { return msgs; }
+}

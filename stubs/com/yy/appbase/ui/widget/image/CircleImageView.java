@@ -1,0 +1,27 @@
+// Stand-in for the host app's round avatar view: an image clipped to a circle.
+package com.yy.appbase.ui.widget.image;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.yy.base.imageloader.view.RecycleImageView;
+
+public class CircleImageView extends RecycleImageView {
+    public CircleImageView(Context context) {
+        this(context, null);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        setClipToOutline(true);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host app's memory-recycling FrameLayout (a plain FrameLayout here).
+package com.yy.base.memoryrecycle.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class YYFrameLayout extends FrameLayout implements IRecycleView {
+    public YYFrameLayout(Context context) {
+        super(context);
+    }
+
+    public YYFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

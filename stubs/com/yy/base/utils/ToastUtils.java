@@ -1,0 +1,15 @@
+// Stand-in for the host app's toast helper: a real android Toast.
+package com.yy.base.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+}

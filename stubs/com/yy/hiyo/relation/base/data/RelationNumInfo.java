@@ -1,0 +1,25 @@
+// Stand-in for the host app's observable fans/follow counts.
+package com.yy.hiyo.relation.base.data;
+
+import com.yy.base.event.kvo.KvoSource;
+
+public class RelationNumInfo extends KvoSource {
+    public final long uid;
+    public long fansNum;
+    public long followNum;
+
+    public RelationNumInfo(long uid) {
+        this.uid = uid;
+    }
+
+    public void update(long fans, long follow) {
+        if (fans != fansNum) {
+            fansNum = fans;
+            setValue("fansNum", fans);
+        }
+        if (follow != followNum) {
+            followNum = follow;
+            setValue("followNum", follow);
+        }
+    }
+}

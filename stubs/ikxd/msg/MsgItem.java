@@ -1,0 +1,17 @@
+// Stand-in for the IM server's message proto (ikxd.msg): one chat message on the wire.
+package ikxd.msg;
+
+public class MsgItem {
+    public String msgId;
+    public long uid;
+    public long toUid;
+    public int msgType;
+    public int contentType;
+    public String content;
+    /** Server time in ms. */
+    public long sendTime;
+    public String reserve1;
+    public String reserve2;
+    public int reserveInt1;
+    public String extra;
+}
