@@ -18,6 +18,7 @@ public class CommonPushType {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return TYPE_WEB;
         }
-        return url.startsWith("hago://") ? TYPE_DEEP_LINK : TYPE_NORMAL;
+        // 其余带 scheme 的链接是应用内跳转
+        return url.contains("://") ? TYPE_DEEP_LINK : TYPE_NORMAL;
     }
 }
