@@ -32,6 +32,11 @@ public class NotificationCenter {
         }
     }
 
+    /** Drops every listener, as a new process starts with none. */
+    public synchronized void clear() {
+        mObservers.clear();
+    }
+
     public void notify(Notification notification) {
         List<INotify> list;
         synchronized (this) {
