@@ -8,11 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import com.yy.appbase.R;
 
 public abstract class ViewDataBinding extends BaseObservable {
-    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
     private static Handler sMainHandler;
 
     private final View mRoot;
@@ -29,7 +27,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     static ViewDataBinding getBinding(View view) {
-        return view == null ? null : BINDINGS.get(view);
+        return view == null ? null : (ViewDataBinding) view.getTag(R.id.dataBinding);
     }
 
     public View getRoot() {
@@ -37,7 +35,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected void setRootTag(View view) {
-        BINDINGS.put(view, this);
+        view.setTag(R.id.dataBinding, this);
     }
 
     public abstract boolean setVariable(int variableId, Object value);

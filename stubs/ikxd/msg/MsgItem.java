@@ -1,6 +1,8 @@
 // Stand-in for the IM server's message proto (ikxd.msg): one chat message on the wire.
 package ikxd.msg;
 
+import java.util.Map;
+
 public class MsgItem {
     public String msgId;
     public long uid;
@@ -14,4 +16,10 @@ public class MsgItem {
     public String reserve2;
     public int reserveInt1;
     public String extra;
+    /** Channel invite: game id, room id and name. */
+    public String reserve3;
+    public String roomeId;
+    public String roomName;
+    /** Link text -> LinkLevel value, from the server's link check. */
+    public Map<String, Integer> linkMap;
 }

@@ -39,9 +39,19 @@ public class HostScenario {
             case "tab":
                 shown = activity.homeWindow;
                 break;
+            case "toast":
+                shown = ToastExample.show(activity);
+                break;
+            case "findfriend":
+                shown = FindFriendExample.show(activity);
+                break;
+            case "iconrow":
+                shown = IconRowExample.show(activity);
+                break;
             default:
                 throw new IllegalArgumentException("unknown im.screen " + screen);
         }
+        idle();
         System.out.println("== screen " + screen);
         printTexts(shown, "");
         save(shown, screen);

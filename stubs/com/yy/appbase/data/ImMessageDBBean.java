@@ -69,6 +69,7 @@ public class ImMessageDBBean implements Cloneable {
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
     public String getViolatingMsg() { return violatingMsg; }
+    public void setViolatingMsg(String violatingMsg) { this.violatingMsg = violatingMsg; }
     public long getSendTime() { return sendTime; }
     public void setSendTime(long sendTime) { this.sendTime = sendTime; }
     public long getClientSendTime() { return clientSendTime; }
@@ -84,6 +85,7 @@ public class ImMessageDBBean implements Cloneable {
     public String getReserve2() { return reserve2; }
     public void setReserve2(String reserve2) { this.reserve2 = reserve2; }
     public String getReserve3() { return reserve3; }
+    public void setReserve3(String reserve3) { this.reserve3 = reserve3; }
     public String getReserve5() { return reserve5; }
     public int getReserveInt1() { return reserveInt1; }
     public void setReserveInt1(int reserveInt1) { this.reserveInt1 = reserveInt1; }
@@ -95,11 +97,14 @@ public class ImMessageDBBean implements Cloneable {
     public String getPostContent() { return postContent; }
     public String getPostImage() { return postImage; }
     public Map<String, Integer> getLinkMap() { return linkMap; }
+    public void setLinkMap(Map<String, Integer> linkMap) { this.linkMap = linkMap; }
     public String getInvitedId() { return invitedId; }
     public String getRoomeId() { return roomeId; }
+    public void setRoomeId(String roomeId) { this.roomeId = roomeId; }
     public String getRoomPwdToken() { return roomPwdToken; }
     public int getRoomSource() { return roomSource; }
     public String getRoomName() { return roomName; }
+    public void setRoomName(String roomName) { this.roomName = roomName; }
     public Object getExtObj() { return extObj; }
     public void setExtObj(Object extObj) { this.extObj = extObj; }
 

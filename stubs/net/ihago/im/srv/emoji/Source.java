@@ -2,7 +2,7 @@
 package net.ihago.im.srv.emoji;
 
 public enum Source {
-    S_ALBUM(1), S_TENOR(2);
+    S_ALBUM(2), S_TENOR(1);
 
     private final int value;
 

@@ -1,6 +1,7 @@
 package com.yy.im.chatim
 
 import com.yy.appbase.data.ImMessageDBBean
+import com.yy.appbase.im.GameMessageModel
 import com.yy.appbase.service.IDBService
 import com.yy.appbase.service.ServiceManagerProxy
 import com.yy.base.logger.MLog
@@ -72,6 +73,12 @@ class MsgReceiveService : IMsgReceiveService {
             reserve2 = item.reserve2
             reserveInt1 = item.reserveInt1
             extra = item.extra
+            reserve3 = item.reserve3
+            roomeId = item.roomeId
+            roomName = item.roomName
+            linkMap = item.linkMap
+            // 游戏消息只带游戏 id，游戏名由会话处补全
+            if (contentType == 6) extObj = GameMessageModel().apply { gameId = item.reserve1 }
         }
 
         fun toItem(bean: ImMessageDBBean) = MsgItem().apply {

@@ -27,8 +27,8 @@ public class ChatSessionViewModel extends BizViewModel {
     /** 当前打开的聊天页对方 uid，0 = 没有 */
     public static long mCurrentChatUid;
 
-    /** 绑定通讯录提示条被关闭 */
-    public final ObservableField<Boolean> mClickCloseBindFb = new ObservableField<>(false);
+    /** 绑定通讯录提示条：null = 未出现，false = 显示中（通知权限提示等它关闭），true = 已关闭或已绑定 */
+    public final ObservableField<Boolean> mClickCloseBindFb = new ObservableField<>();
     /** 加好友头部被关闭 */
     public final ObservableField<Boolean> mAddFriendsHasClosed = new ObservableField<>(false);
 
@@ -96,7 +96,7 @@ public class ChatSessionViewModel extends BizViewModel {
 
     public void bindContacts() {
         ContactUtils.uploadContacts();
-        refreshState();
+        closeBindContacts();
     }
 
     public void bindZalo() {

@@ -29,6 +29,8 @@ public class BindFaceBookHeaderComponent implements IComponent {
         binding.setVariable(BR.func, (OnClickListener) v -> viewModel.bindContacts());
         binding.setVariable(BR.backListener, (OnClickListener) v -> viewModel.closeBindContacts());
         mRoot = binding.getRoot();
+        // 提示条出现了：关闭前通知权限提示不显示
+        viewModel.mClickCloseBindFb.set(false);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.UUID
 
 /**
  * The session's messages: loaded from the message box, received ones added, own ones sent through
- * the IM server (shown at once as sending, then sent or failed).
+ * the IM server (shown at once as sending, then sent, failed or held back as violating).
  */
 class ImMsgVM : IMViewModel(), INotify {
 
@@ -134,6 +134,12 @@ class ImMsgVM : IMViewModel(), INotify {
                 }
                 msg.msgId = message.msgId
                 msg.sendTime = message.ts
+                if (message.violatingMsg != null) {
+                    msg.status = STATUS_VIOLATING
+                    msg.violatingMsg = message.violatingMsg
+                    publish()
+                    return
+                }
                 msg.status = STATUS_SENT
                 publish()
                 NotificationCenter.getGlobalInstance()
@@ -165,5 +171,6 @@ class ImMsgVM : IMViewModel(), INotify {
         const val STATUS_SENT = 0
         const val STATUS_FAILED = 1
         const val STATUS_SENDING = 2
+        const val STATUS_VIOLATING = 3
     }
 }

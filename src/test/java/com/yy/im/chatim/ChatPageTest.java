@@ -1,0 +1,122 @@
+package com.yy.im.chatim;
+
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.yy.appbase.service.IWebService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.im.R;
+import com.yy.im.chatim.ui.MsgWindow;
+import com.yy.im.module.room.holder.*;
+import com.yy.standin.HostData;
+import com.yy.standin.NavigationStandIn;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class ChatPageTest extends ChatTestBase {
+    private static long sTime = 1700000000000L;
+
+    private static JsonObject obj(JsonObject o, String... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private static JsonObject add(int type, int contentType, String content, String... kv) {
+        JsonObject m = obj(obj(new JsonObject(), kv), "msgId", "t" + sTime, "uid", "2006", "toUid", "1001",
+                "msgType", "" + type, "contentType", "" + contentType, "content", content, "sendTime", "" + sTime++);
+        HostData.array("messages").add(m);
+        return m;
+    }
+
+    @Override
+    protected void changeHostData() {
+        HostData.array("games").add(obj(new JsonObject(), "gid", "amongus", "gname", "Among Us"));
+        add(0, 11, "", "reserve1", "https://x/g.png", "reserve2", "3");
+        add(41, 1, "https://x/v.aac", "reserve1", "12");
+        add(23, 1, "", "reserve3", "amongus", "roomName", "Night Owls");
+        add(23, 1, "", "reserve3", "ludo", "roomName", "Ludo Club");
+        add(23, 1, "Hey", "reserve3", "nogame");
+        add(72, 1, "", "extra", "{\"gid\":\"ludo\",\"id\":\"L77\",\"nick\":\"Rider\"}");
+        add(76, 1, "Friends now");
+        add(1, 1, "Be kind");
+        add(0, 1, "http://bad.x http://new.x http://ok.x http://late.x").add("linkMap",
+                obj(new JsonObject(), "http://bad.x", "2", "http://new.x", "0", "http://ok.x", "1", "http://late.x", "0"));
+    }
+
+    private static View assertRow(MsgWindow w, int i, Class<?> holder, String... shown) {
+        View v = row(w, i).itemView;
+        assertEquals(holder, row(w, i).getClass());
+        assertTrue(texts(v).containsAll(asList(shown)));
+        return v;
+    }
+
+    private static List<String> clickSpans(View row) {
+        TextView tv = row.findViewById(R.id.tv_txt_msg);
+        for (ClickableSpan span : ((Spanned) tv.getText()).getSpans(0, tv.length(), ClickableSpan.class)) {
+            span.onClick(tv);
+        }
+        return ((NavigationStandIn) ServiceManagerProxy.getService(IWebService.class)).getOpened();
+    }
+
+    @Test
+    public void openImPageShowsThatSessionsMessages() {
+        var w = open(2001);
+        assertEquals(2, rows(w));
+        assertTrue(texts(w).containsAll(asList("Budi", "Hi! Want to play Ludo tonight?")));
+        assertEquals(VISIBLE, row(w, 1).itemView.findViewById(R.id.iv_image_msg).getVisibility());
+    }
+
+    @Test
+    public void eachMsgTypeRendersThroughItsHolder() {
+        var w = open(2006);
+        assertRow(w, 0, ChatReceivedMessageHolder.class, "Sent \uFFFC x3");
+        assertRow(w, 1, VoiceChatReceiveHolder.class, "\u25B6 12\"");
+        assertRow(w, 2, ChannelInviteReceiverViewHolder.class, "Night Owls", "Come and play Among Us with me!");
+        assertRow(w, 3, ChannelInviteReceiverViewHolder.class, "Ludo Club", "Join my room and have fun together!");
+        assertRow(w, 4, ChannelInviteReceiverViewHolder.class, "Hey");
+        assertRow(w, 5, ChatTeamUpGameCardReceivedHolder.class, "Ludo", "ID: L77", "Rider");
+        assertRow(w, 6, ChatLocalSystemMessageHolder.class, "Friends now");
+        assertRow(w, 7, ChatSysNoticeHolder.class, "Be kind");
+    }
+
+    // Unsafe and unknown links open their tip page; a level without a tip page ends the pass.
+    @Test
+    public void receivedLinksOpenByTheirSafetyLevel() {
+        assertEquals(asList("https://web.example.com/link-tips/danger?url=http%3A%2F%2Fbad.x",
+                "https://web.example.com/link-tips/unknown?url=http%3A%2F%2Fnew.x"), clickSpans(row(open(2006), 8).itemView));
+    }
+
+    @Test
+    public void ownMessageMarksSendingSentFailedAndViolating() {
+        var w = open(2007);
+        send(w, "see https://ok.x");
+        assertEquals(VISIBLE, row(w, 0).itemView.findViewById(R.id.loading_view).getVisibility());
+        idle();
+        View sent = row(w, 0).itemView;
+        assertEquals(asList(GONE, GONE), asList(sent.findViewById(R.id.loading_view).getVisibility(),
+                sent.findViewById(R.id.iv_error).getVisibility()));
+        assertEquals(asList("https://ok.x"), clickSpans(sent));
+        HostData.root().addProperty("network", false);
+        send(w, "hello?");
+        idle();
+        assertEquals(VISIBLE, row(w, 1).itemView.findViewById(R.id.iv_error).getVisibility());
+        HostData.root().addProperty("network", true);
+        HostData.root().add("bannedWords", obj(new JsonObject(), "cheat", "Held back"));
+        send(w, "cheat codes");
+        idle();
+        View held = assertRow(w, 2, ChatSentMessageHolder.class, "cheat codes", "Held back");
+        assertEquals(VISIBLE, held.findViewById(R.id.iv_error).getVisibility());
+    }
+}
