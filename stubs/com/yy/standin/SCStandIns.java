@@ -24,9 +24,9 @@ import com.yy.hiyo.wallet.base.IAdService;
 import net.ihago.bbs.srv.mgr.GetNewPostsNoticeReq;
 import net.ihago.bbs.srv.mgr.GetNewPostsNoticeRes;
 import net.ihago.bbs.srv.mgr.PostsNotice;
-import net.ihago.room.api.rrec.GetImRecommendReq;
-import net.ihago.room.api.rrec.GetImRecommendRes;
-import net.ihago.room.api.rrec.RoomTabItem;
+import net.ihago.im.srv.recommend.GetImRecommendReq;
+import net.ihago.im.srv.recommend.GetImRecommendRes;
+import net.ihago.im.srv.recommend.RoomTabItem;
 
 public final class SCStandIns {
     private SCStandIns() {

@@ -52,6 +52,7 @@ public class HostScenario {
                 throw new IllegalArgumentException("unknown im.screen " + screen);
         }
         idle();
+        layout(shown);
         System.out.println("== screen " + screen);
         printTexts(shown, "");
         save(shown, screen);
@@ -80,12 +81,15 @@ public class HostScenario {
         }
     }
 
+    /** Lays the screen out 1080 px wide and up to 2400 px tall, so that every list row of the sample is made. */
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(1, view.getMeasuredHeight()));
+    }
+
     static void save(View view, String name) throws Exception {
-        int width = 1080;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, width, Math.max(1, view.getMeasuredHeight()));
-        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(1080, view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);

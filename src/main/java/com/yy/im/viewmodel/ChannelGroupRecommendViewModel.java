@@ -15,8 +15,8 @@ import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.proto.callback.IProtoCallback;
 import com.yy.im.utils.HotRecommendConfigUtil;
 
-import net.ihago.room.api.rrec.GetImRecommendReq;
-import net.ihago.room.api.rrec.GetImRecommendRes;
+import net.ihago.im.srv.recommend.GetImRecommendReq;
+import net.ihago.im.srv.recommend.GetImRecommendRes;
 
 /**
  * IM 页的房间/群组推荐：每次页面显示向服务端取一次；点击进入，删除后不再推荐

@@ -1,6 +1,6 @@
 package com.yy.im.viewmodel
 
-import net.ihago.room.api.rrec.RoomTabItem
+import net.ihago.im.srv.recommend.RoomTabItem
 
 /**
  * IM 页的推荐入口：发现群组，或按推荐原因区分的房间

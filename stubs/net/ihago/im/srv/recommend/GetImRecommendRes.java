@@ -1,5 +1,5 @@
 // Stand-in for the server's IM-tab recommendation answer (proto message).
-package net.ihago.room.api.rrec;
+package net.ihago.im.srv.recommend;
 
 public final class GetImRecommendRes {
     /** 0 none, 1 hot room, 2 communication room, 3 gang-up room, 4 discover group. */

@@ -1,5 +1,5 @@
 // Stand-in for the server's IM-tab recommendation request (proto).
-package net.ihago.room.api.rrec;
+package net.ihago.im.srv.recommend;
 
 public final class GetImRecommendReq {
     /** Hot-room recommendations shown today. */

@@ -1,5 +1,5 @@
 // Stand-in for the server's recommended room entry (proto message).
-package net.ihago.room.api.rrec;
+package net.ihago.im.srv.recommend;
 
 public final class RoomTabItem {
     public final String id;
