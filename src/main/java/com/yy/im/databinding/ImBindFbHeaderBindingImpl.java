@@ -1,7 +1,7 @@
 package com.yy.im.databinding;
 
 import android.view.View;
-import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -17,7 +17,7 @@ import com.yy.im.R;
 public class ImBindFbHeaderBindingImpl extends ViewDataBinding {
     public final TextView tvTips;
     public final TextView tvBind;
-    public final ImageView ivClose;
+    public final TextView ivClose;
     private String mTips;
     private View.OnClickListener mFunc;
     private View.OnClickListener mBackListener;
