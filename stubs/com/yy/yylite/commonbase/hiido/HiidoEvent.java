@@ -22,10 +22,6 @@ public class HiidoEvent {
         return this;
     }
 
-    public String getEventId() {
-        return mEventId;
-    }
-
     public String get(String key) {
         return mFields.get(key);
     }

@@ -385,16 +385,8 @@ public abstract class ChatSession<T> extends BaseObservable {
         this.userInfo = userInfo;
     }
 
-    public String getChannelCover() {
-        return channelCover;
-    }
-
     public void setChannelCover(String channelCover) {
         this.channelCover = channelCover;
-    }
-
-    public int getChannelPluginMode() {
-        return channelPluginMode;
     }
 
     public void setChannelPluginMode(int channelPluginMode) {

@@ -38,10 +38,6 @@ public class GameInfo extends BasicGameInfo {
         return downloadable;
     }
 
-    public int getImGameInviteSource() {
-        return mImGameInviteSource;
-    }
-
     public void setImGameInviteSource(int source) {
         mImGameInviteSource = source;
     }

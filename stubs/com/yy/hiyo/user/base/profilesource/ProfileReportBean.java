@@ -45,10 +45,6 @@ public class ProfileReportBean {
         mSource = source;
     }
 
-    public Object getExtObject() {
-        return mExtObject;
-    }
-
     public void setExtObject(Object extObject) {
         mExtObject = extObject;
     }
