@@ -10,7 +10,6 @@ import java.util.List;
 
 public class DataBindingUtil {
     private static final List<DataBinderMapper> MAPPERS = new ArrayList<>();
-    private static DataBindingComponent sDefaultComponent;
 
     static {
         addMapper(new com.yy.im.DataBinderMapperImpl());
@@ -26,17 +25,14 @@ public class DataBindingUtil {
         }
     }
 
+    /** This app sets no default component. */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
-    }
-
-    public static void setDefaultComponent(DataBindingComponent component) {
-        sDefaultComponent = component;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
                                                         boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, null);
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
@@ -47,29 +43,6 @@ public class DataBindingUtil {
             view = parent.getChildAt(before);
         }
         return bind(component, view, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(root, sDefaultComponent);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent component) {
-        T existing = (T) ViewDataBinding.getBinding(root);
-        if (existing != null) {
-            return existing;
-        }
-        Object tag = root.getTag();
-        if (!(tag instanceof String)) {
-            throw new IllegalArgumentException("View is not a binding layout: " + root);
-        }
-        for (DataBinderMapper mapper : MAPPERS) {
-            int layoutId = mapper.getLayoutId((String) tag);
-            if (layoutId != 0) {
-                return bind(component, root, layoutId);
-            }
-        }
-        throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,8 +1,6 @@
 // Stand-in for the data-binding runtime's binding base: root view, pending rebinds and observed fields.
 package androidx.databinding;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,16 +9,9 @@ import android.view.ViewGroup;
 import com.yy.appbase.R;
 
 public abstract class ViewDataBinding extends BaseObservable {
-    private static Handler sMainHandler;
-
     private final View mRoot;
     private final SparseArray<Observable> mObserved = new SparseArray<>();
     private final SparseArray<Observable.OnPropertyChangedCallback> mListeners = new SparseArray<>();
-    private boolean mRebindScheduled;
-    private final Runnable mRebindRunnable = () -> {
-        mRebindScheduled = false;
-        executePendingBindings();
-    };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -54,18 +45,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    /** Rebinds at once: everything here runs on the main thread. */
     protected void requestRebind() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            executePendingBindings();
-            return;
-        }
-        if (!mRebindScheduled) {
-            mRebindScheduled = true;
-            if (sMainHandler == null) {
-                sMainHandler = new Handler(Looper.getMainLooper());
-            }
-            sMainHandler.post(mRebindRunnable);
-        }
+        executePendingBindings();
     }
 
     protected boolean updateRegistration(int localFieldId, Observable observable) {

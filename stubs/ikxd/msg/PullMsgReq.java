@@ -2,11 +2,9 @@
 package ikxd.msg;
 
 public final class PullMsgReq {
-    public final int pullType;
     public final long seq;
 
     public PullMsgReq(int pullType, long seq) {
-        this.pullType = pullType;
         this.seq = seq;
     }
 }

@@ -9,10 +9,6 @@ public class SVGAImageView extends ImageView {
     private String mSource;
     private boolean mAnimating;
 
-    public SVGAImageView(Context context) {
-        super(context);
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -94,6 +94,6 @@ public class ChannelStandIn implements IChannelCenterService, IRoomService, IFam
 
     @Override
     public boolean hasLuckyBagActivity() {
-        return HostData.root().has("familyLuckyBag") && HostData.root().get("familyLuckyBag").getAsBoolean();
+        return Boolean.TRUE.equals(HostData.get("familyLuckyBag", Boolean.class));
     }
 }

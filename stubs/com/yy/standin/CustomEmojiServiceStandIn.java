@@ -15,8 +15,8 @@ import java.util.List;
 
 public class CustomEmojiServiceStandIn implements ICustomEmojiService {
     /** onLoadFinished "from": the cached list or a server answer. */
-    public static final int FROM_CACHE = 1;
-    public static final int FROM_SERVER = 2;
+    private static final int FROM_CACHE = 1;
+    private static final int FROM_SERVER = 2;
     private List<FavorItem> mItems;
 
     private synchronized List<FavorItem> items() {

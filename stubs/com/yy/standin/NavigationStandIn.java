@@ -1,5 +1,4 @@
-// Stand-in for the host app's page openers (web pages, deep links, discover page, overlay layer): nothing is
-// opened here, each request is recorded in order.
+// Stand-in for the host app's page openers (web pages, deep links, discover page, overlay layer): requests are recorded.
 package com.yy.standin;
 
 import android.content.Context;

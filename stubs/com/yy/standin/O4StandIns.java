@@ -1,4 +1,4 @@
-// Stand-in booter for the IM server side of the chat page (helper O4).
+// Stand-in for the host app's start-up of the IM server connection: registers the IM server stand-in.
 package com.yy.standin;
 
 import android.content.Context;

@@ -33,7 +33,6 @@ import java.util.Set;
 public class RelationStandIn implements IRelationService, IBlacklistService, IFriendServices, IRoomFollowService {
     private final Set<Long> mFollows = new LinkedHashSet<>(uids("follows"));
     private final Map<Long, RelationNumInfo> mNums = new HashMap<>();
-    private final Map<String, Boolean> mRoomFollow = new HashMap<>();
     private long mFansSeenTime = HostData.root().has("fansSeenTime") ? HostData.root().get("fansSeenTime").getAsLong() : 0;
 
     private static List<Long> uids(String section) {
@@ -68,7 +67,7 @@ public class RelationStandIn implements IRelationService, IBlacklistService, IFr
         RelationNumInfo info = mNums.get(uid);
         if (info == null || forceRequest) {
             if (info == null) {
-                mNums.put(uid, info = new RelationNumInfo(uid));
+                mNums.put(uid, info = new RelationNumInfo());
             }
             boolean mine = uid == AccountUtil.getUid();
             info.update(mine ? fans().size() : 0, mine ? mFollows.size() + HostData.array("followedRooms").size() : 0);
@@ -164,19 +163,9 @@ public class RelationStandIn implements IRelationService, IBlacklistService, IFr
         };
     }
 
+    /** Nothing here reads the rooms' follow states, so the request is only logged. */
     @Override
     public void reqRoomFollowStatus(List<String> cids) {
-        for (String cid : cids) {
-            boolean followed = false;
-            for (JsonElement room : HostData.array("followedRooms")) {
-                followed |= cid.equals(room.getAsJsonObject().get("id").getAsString());
-            }
-            mRoomFollow.put(cid, followed);
-        }
-    }
-
-    @Override
-    public boolean isRoomFollowed(String cid) {
-        return Boolean.TRUE.equals(mRoomFollow.get(cid));
+        MLog.info("RelationStandIn", "room follow status asked for %s", cids);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in boot for the base-library stand-ins (SA): the globals they read.
+// Stand-in for the host app's start-up of its base library: sets the globals the base stand-ins read.
 package com.yy.standin;
 
 import android.content.Context;

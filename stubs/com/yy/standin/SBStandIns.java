@@ -1,4 +1,4 @@
-// Stand-in booter for the host app's account, user, navigation, emoji and database services (helper SB's part).
+// Stand-in for the host app's start-up of its account, user, navigation, emoji and database services.
 package com.yy.standin;
 
 import android.content.Context;

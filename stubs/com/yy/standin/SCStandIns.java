@@ -1,4 +1,4 @@
-// Booter of helper SC's stand-ins and stand-in servers.
+// Stand-in for the host app's start-up of its channel, relation, game, media and ad services and their servers.
 package com.yy.standin;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the host app's user services: profiles, official badge, online state, age level, head frames and
-// the minor-protection switch, all read from host data "account" (me), "users" and "headFrames".
+// Stand-in for the host app's user services (profile, online, age, head frame, minor switch) on host data "account"/"users".
 package com.yy.standin;
 
 import androidx.lifecycle.LiveData;

@@ -11,10 +11,6 @@ public class PullToRefreshListView extends FrameLayout {
     private final ListView mListView;
     private boolean mPullToRefreshEnabled = true;
 
-    public PullToRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mListView = new ListView(context);

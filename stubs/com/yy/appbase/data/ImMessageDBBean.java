@@ -107,10 +107,4 @@ public class ImMessageDBBean implements Cloneable {
     public void setRoomName(String roomName) { this.roomName = roomName; }
     public Object getExtObj() { return extObj; }
     public void setExtObj(Object extObj) { this.extObj = extObj; }
-
-    @Override
-    public String toString() {
-        return "ImMessageDBBean{msgId=" + msgId + ", sessionId=" + sessionId + ", uid=" + uid + ", msgType=" + msgType
-                + ", contentType=" + contentType + "}";
-    }
 }

@@ -9,7 +9,6 @@ public class UserOnlineDBBean {
     /** Plugin of the room the user is in: "radio_video", "multivideo", "radio", a game id... */
     private String channelPlugin;
 
-    public long getUid() { return uid; }
     public boolean isOnline() { return online; }
     public boolean isInRoom() { return inRoom; }
     public String getChannelId() { return channelId; }

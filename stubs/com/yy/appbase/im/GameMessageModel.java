@@ -11,5 +11,4 @@ public class GameMessageModel {
     public String getGameName() { return gameName; }
     public void setGameName(String gameName) { this.gameName = gameName; }
     public String getPkId() { return pkId; }
-    public void setPkId(String pkId) { this.pkId = pkId; }
 }

@@ -49,8 +49,4 @@ public class MsgDispatcher {
     public Object sendMessageSync(int what) {
         return sendMessageSync(Message.obtain(null, what));
     }
-
-    public Object sendMessageSync(int what, Object obj) {
-        return sendMessageSync(Message.obtain(null, what, obj));
-    }
 }

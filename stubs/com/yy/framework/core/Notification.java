@@ -5,7 +5,7 @@ public class Notification {
     public int id;
     public Object extObj;
 
-    public Notification(int id, Object extObj) {
+    private Notification(int id, Object extObj) {
         this.id = id;
         this.extObj = extObj;
     }

@@ -2,9 +2,4 @@
 package com.yy.socialplatformbase.data;
 
 public class AdEntity {
-    public final int adSlot;
-
-    public AdEntity(int adSlot) {
-        this.adSlot = adSlot;
-    }
 }

@@ -21,7 +21,7 @@ public final class ImModuleLoader {
     }
 
     public static void start(Environment env) {
-        ServiceManagerProxy.getServiceManager().setService(ImService.class, new ImServiceImpl(env));
+        ServiceManagerProxy.getServiceManager().setService(ImService.class, new ImServiceImpl());
         KvoModuleManager.registerModule(ImModule.class, new ImModuleImpl(env));
         ChatSessionController sessionController = new ChatSessionController(env);
         sessionController.registerMessage(ImBaseMsgDef.OPEN_CHAT_STRANGER_PAGE);

@@ -4,13 +4,8 @@ package com.yy.appbase.data.oas;
 import java.util.List;
 
 public class OfficialAccountsDb {
-    private final String said;
-    private final List<OfficialAccountsMsgDb> msgs;
-
-    public OfficialAccountsDb(String said, List<OfficialAccountsMsgDb> msgs) {
-        this.said = said;
-        this.msgs = msgs;
-    }
+    private String said;
+    private List<OfficialAccountsMsgDb> msgs;
 
     /** The official account id. */
     public String getSaid() { return said; }

@@ -2,11 +2,7 @@
 package com.yy.appbase.data.oas;
 
 public class OfficialAccountsMsgDb {
-    private final String msgId;
-
-    public OfficialAccountsMsgDb(String msgId) {
-        this.msgId = msgId;
-    }
+    private String msgId;
 
     public String getMsgId() { return msgId; }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 public class PermissionHelper {
-    public static final int REQUEST_LOCATION = 0x10c;
+    private static final int REQUEST_LOCATION = 0x10c;
 
     public interface IPermissionListener {
         void onPermissionGranted();

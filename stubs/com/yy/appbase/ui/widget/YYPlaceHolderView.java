@@ -7,10 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class YYPlaceHolderView extends View {
-    public YYPlaceHolderView(Context context) {
-        this(context, null);
-    }
-
     public YYPlaceHolderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);

@@ -6,9 +6,9 @@ import com.yy.appbase.unifyconfig.BssCode
 import com.yy.appbase.unifyconfig.UnifyConfig
 
 class HyperLinkConfig : BaseConfig() {
-    var showLabel = false
+    val showLabel = false
     /** Link level -> page that explains that level. */
-    var tipUrls: Map<String, String>? = null
+    val tipUrls: Map<String, String>? = null
 
     companion object {
         private fun config() = UnifyConfig.getConfigData(BssCode.HYPER_LINK) as? HyperLinkConfig

@@ -8,10 +8,6 @@ import android.widget.ImageView;
 import com.yy.appbase.R;
 
 public class HagoOfficialLabel extends ImageView {
-    public HagoOfficialLabel(Context context) {
-        this(context, null);
-    }
-
     public HagoOfficialLabel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setImageResource(R.drawable.icon_official_label);

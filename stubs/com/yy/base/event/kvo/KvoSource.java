@@ -28,19 +28,20 @@ public class KvoSource {
     /** Binds {@code method} (annotated) of {@code target}; a field event is told its current value at once. */
     public void bind(Object target, Method method) {
         KvoMethodAnnotation ann = method.getAnnotation(KvoMethodAnnotation.class);
+        Binding binding = new Binding(target, method, ann);
         synchronized (mBindings) {
             for (Binding b : mBindings) {
                 if (b.target.get() == target && b.method.equals(method)) {
                     return;
                 }
             }
-            mBindings.add(new Binding(target, method, ann));
+            mBindings.add(binding);
         }
         try {
             getClass().getField(ann.name());
-            new Binding(target, method, ann).fire(this);
+            binding.fire(this);
         } catch (NoSuchFieldException ignored) {
-            // a pure event (such as "finishAll") has no current value
+            // a pure event has no current value
         }
     }
 

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import com.yy.base.memoryrecycle.views.YYImageView;
 
 public class RecycleImageView extends YYImageView {
-    public RecycleImageView(Context context) {
-        super(context);
-    }
-
     public RecycleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,15 +2,10 @@
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YYFrameLayout extends FrameLayout implements IRecycleView {
     public YYFrameLayout(Context context) {
         super(context);
-    }
-
-    public YYFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

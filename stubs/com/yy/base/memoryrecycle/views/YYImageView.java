@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class YYImageView extends ImageView {
-    public YYImageView(Context context) {
-        super(context);
-    }
-
     public YYImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class YYRelativeLayout extends RelativeLayout {
-    public YYRelativeLayout(Context context) {
-        super(context);
-    }
-
     public YYRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

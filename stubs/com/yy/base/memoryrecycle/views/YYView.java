@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class YYView extends View {
-    public YYView(Context context) {
-        super(context);
-    }
-
     public YYView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

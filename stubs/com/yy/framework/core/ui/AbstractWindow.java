@@ -7,13 +7,11 @@ import android.widget.FrameLayout;
 
 public class AbstractWindow extends FrameLayout {
     private final UICallBacks mCallBacks;
-    private final String mName;
     private final FrameLayout mBaseLayer;
 
     public AbstractWindow(Context context, UICallBacks callBacks, String name) {
         super(context);
         mCallBacks = callBacks;
-        mName = name;
         mBaseLayer = new FrameLayout(context);
         addView(mBaseLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -24,9 +22,5 @@ public class AbstractWindow extends FrameLayout {
 
     public UICallBacks getCallBacks() {
         return mCallBacks;
-    }
-
-    public String getName() {
-        return mName;
     }
 }

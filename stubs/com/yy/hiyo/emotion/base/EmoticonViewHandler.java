@@ -49,8 +49,8 @@ public class EmoticonViewHandler implements IEmojiListCallback {
         void onVisibleChange(View emoticonView, boolean visible);
     }
 
-    public static final int PAGE_EMOJI = 1;
-    public static final int PAGE_GIF = 4;
+    private static final int PAGE_EMOJI = 1;
+    private static final int PAGE_GIF = 4;
 
     private final Context mContext;
     private final EditText mInput;

@@ -2,7 +2,7 @@
 package com.yy.hiyo.mvp.base;
 
 public abstract class BaseViewModel<C extends IMvpContext> {
-    C mMvpContext;
+    private C mMvpContext;
 
     public void onInit(C mvpContext) {
         mMvpContext = mvpContext;

@@ -17,7 +17,6 @@ public class PageMvpContext implements IMvpContext {
         mName = name;
     }
 
-    @Override
     public Context getContext() {
         return mContext;
     }
@@ -33,7 +32,6 @@ public class PageMvpContext implements IMvpContext {
                 throw new IllegalStateException(mName + ": cannot create " + clazz.getName(), e);
             }
             mViewModels.put(clazz, vm);
-            ((BaseViewModel) vm).mMvpContext = this;
             ((BaseViewModel) vm).onInit(this);
         }
         return vm;

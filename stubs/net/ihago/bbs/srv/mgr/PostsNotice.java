@@ -2,13 +2,7 @@
 package net.ihago.bbs.srv.mgr;
 
 public final class PostsNotice {
-    public final String topic_id;
-    public final String content;
-    public final Integer type;
-
-    public PostsNotice(String topic_id, String content, Integer type) {
-        this.topic_id = topic_id;
-        this.content = content;
-        this.type = type;
-    }
+    public String topic_id;
+    public String content;
+    public Integer type;
 }

@@ -13,9 +13,4 @@ public final class FavorItem {
         this.width = width;
         this.height = height;
     }
-
-    @Override
-    public String toString() {
-        return "FavorItem{" + source + ", " + url + ", " + width + "x" + height + "}";
-    }
 }

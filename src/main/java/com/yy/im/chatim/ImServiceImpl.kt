@@ -1,8 +1,6 @@
 package com.yy.im.chatim
 
-import com.yy.appbase.core.DefaultController
 import com.yy.appbase.im.ImPageSourceData
-import com.yy.framework.core.Environment
 import com.yy.framework.core.MsgDispatcher
 import com.yy.hiyo.im.IMsgReceiveService
 import com.yy.hiyo.im.ImBaseMsgDef
@@ -12,7 +10,7 @@ import com.yy.im.chatim.data.MsgBundle
 /**
  * The IM service other modules use: opens chat pages (ImChatController shows them) and pulls messages.
  */
-class ImServiceImpl(env: Environment) : DefaultController(env), ImService {
+class ImServiceImpl : ImService {
     private val mReceiveService = MsgReceiveService()
 
     override fun openImPage(data: ImPageSourceData) {

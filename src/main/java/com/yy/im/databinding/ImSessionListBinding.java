@@ -1,17 +1,13 @@
 package com.yy.im.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.yy.im.R;
 import com.yy.im.ui.adapter.ChatSessionAdapter;
 
 /**
@@ -33,20 +29,4 @@ public abstract class ImSessionListBinding extends ViewDataBinding {
 
   /** Implemented by the concrete binding; the adapter ends up installed on lvSession. */
   public abstract void setAdapter(@Nullable ChatSessionAdapter adapter);
-
-  @Nullable
-  public ChatSessionAdapter getAdapter() {
-    return mAdapter;
-  }
-
-  @NonNull
-  public static ImSessionListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.im_session_list, root, attachToRoot,
-        DataBindingUtil.getDefaultComponent());
-  }
-
-  public static ImSessionListBinding bind(@NonNull View view) {
-    return (ImSessionListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.im_session_list);
-  }
 }

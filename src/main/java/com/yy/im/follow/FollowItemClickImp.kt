@@ -36,8 +36,8 @@ class FollowItemClickImp(private val dialogManager: DialogLinkManager, model: IF
         }
         val bean = ProfileReportBean()
         bean.uid = item.uid
-        bean.showSource = ProfileReportBean.ShowSource.getFriends()
-        bean.source = entryType
+        bean.setShowSource(ProfileReportBean.ShowSource.getFriends())
+        bean.setSource(entryType)
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationDef.OPEN_USER_NEW_PROFILE, bean))
     }
 

@@ -5,19 +5,19 @@ import com.yy.hiyo.relation.base.fans.FansChannelInfo
 
 /**
  * Row of the fans and follow lists: a user, or a followed room (uid 0, empty nick and avatar).
- * [relation] 0 means not given: rows read the relation service.
+ * Rows read the relation service, not [relation]; [birthday] and [userFrom] are not kept.
  */
 class MemberRelationItem(
     val uid: Long,
     val nick: String,
     val avatar: String,
     val sex: Int,
-    val birthday: String,
+    birthday: String,
     val city: String,
-    val relation: Int,
+    relation: Int,
     val isNew: Boolean,
     val age: Int,
-    val userFrom: Int,
+    userFrom: Int,
     /** Filled by AbsFanFollowPage.updateUserOnlineStatus. */
     var online: UserOnlineDBBean?
 ) {

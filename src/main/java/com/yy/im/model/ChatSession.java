@@ -24,7 +24,6 @@ import java.util.List;
  */
 public abstract class ChatSession<T> extends BaseObservable {
 
-    private final int sessionType;
     private T lastMessage;
     private String sessionId;
     private long uid;
@@ -58,7 +57,6 @@ public abstract class ChatSession<T> extends BaseObservable {
     private String sessionFrom;
 
     public ChatSession(int sessionType, T lastMessage) {
-        this.sessionType = sessionType;
         this.lastMessage = lastMessage;
         initial();
     }
@@ -133,11 +131,6 @@ public abstract class ChatSession<T> extends BaseObservable {
     @Bindable
     public T getLastMessage() {
         return lastMessage;
-    }
-
-    @Bindable
-    public int getSessionType() {
-        return sessionType;
     }
 
     @Bindable
@@ -410,10 +403,6 @@ public abstract class ChatSession<T> extends BaseObservable {
         this.strangerChat = strangerChat;
     }
 
-    public boolean isNotArchiveInStrangerSessionContainer() {
-        return notArchiveInStrangerSessionContainer;
-    }
-
     public void setNotArchiveInStrangerSessionContainer(boolean notArchive) {
         this.notArchiveInStrangerSessionContainer = notArchive;
     }
@@ -421,10 +410,6 @@ public abstract class ChatSession<T> extends BaseObservable {
     /** "1" = 必须作为陌生人会话 */
     public String getSessionFrom() {
         return sessionFrom;
-    }
-
-    public void setSessionFrom(String sessionFrom) {
-        this.sessionFrom = sessionFrom;
     }
 
     @Override

@@ -16,7 +16,6 @@ object HotRecommendConfigUtil {
     fun getTodayShowCount(): Int =
         if (SettingFlags.getIntValue(KEY_DAY, 0) == today()) SettingFlags.getIntValue(KEY_COUNT, 0) else 0
 
-    @JvmStatic
     fun todayAddShowCount() {
         val count = getTodayShowCount() + 1
         SettingFlags.setIntValue(KEY_DAY, today())

@@ -35,7 +35,6 @@ public class ChatSessionViewModel extends BizViewModel {
     private final MediatorLiveData<List<ChatSession>> mChatSessionList = new MediatorLiveData<>();
     private final MutableLiveData<SessionDataState> mSessionDataState = new MutableLiveData<>();
     private List<ChatSession> mImSessions;
-    private PostsNotice mPostsNotice;
     private BbsNoticeEntranceSession mBbsNoticeSession;
 
     public ChatSessionViewModel() {
@@ -57,10 +56,9 @@ public class ChatSessionViewModel extends BizViewModel {
 
     /** 广场有新回复：同一话题只生成一次入口行 */
     public void setPostsNotice(PostsNotice notice) {
-        if (mPostsNotice != null && TextUtils.equals(mPostsNotice.topic_id, notice.topic_id)) {
+        if (mBbsNoticeSession != null && TextUtils.equals(mBbsNoticeSession.getLastMessage().topic_id, notice.topic_id)) {
             return;
         }
-        mPostsNotice = notice;
         mBbsNoticeSession = new BbsNoticeEntranceSession(notice);
         publishList();
     }

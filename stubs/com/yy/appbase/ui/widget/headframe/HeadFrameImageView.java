@@ -15,10 +15,6 @@ public class HeadFrameImageView extends FrameLayout {
     private final CircleImageView mAvatar;
     private final ImageView mFrame;
 
-    public HeadFrameImageView(Context context) {
-        this(context, null);
-    }
-
     public HeadFrameImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mAvatar = new CircleImageView(context);

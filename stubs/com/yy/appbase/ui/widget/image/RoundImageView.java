@@ -10,14 +10,10 @@ import android.view.ViewOutlineProvider;
 import com.yy.base.imageloader.view.RecycleImageView;
 
 public class RoundImageView extends RecycleImageView {
-    public static final int TYPE_CIRCLE = 0;
-    public static final int TYPE_ROUND = 1;
+    private static final int TYPE_CIRCLE = 0;
+    private static final int TYPE_ROUND = 1;
     private int mType = TYPE_ROUND;
     private int mBorderRadius;
-
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import com.opensource.svgaplayer.SVGAImageView;
 
 public class YYSvgaImageView extends SVGAImageView {
-    public YYSvgaImageView(Context context) {
-        super(context);
-    }
-
     public YYSvgaImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,8 +2,8 @@
 package com.yy.hiyo.channel.base.bean
 
 class TeamUpGameInfoBean {
-    var gid: String = ""
-    var id: String = ""
-    var nick: String? = null
-    var rank: String? = null
+    val gid: String = ""
+    val id: String = ""
+    val nick: String? = null
+    val rank: String? = null
 }

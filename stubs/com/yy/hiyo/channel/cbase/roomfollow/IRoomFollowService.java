@@ -1,10 +1,8 @@
-// Stand-in for the host app's room-follow service: whether I follow each room.
+// Stand-in for the host app's room-follow service: asks whether I follow rooms.
 package com.yy.hiyo.channel.cbase.roomfollow;
 
 import java.util.List;
 
 public interface IRoomFollowService {
     void reqRoomFollowStatus(List<String> cids);
-
-    boolean isRoomFollowed(String cid);
 }

@@ -18,10 +18,6 @@ public class GameDownloadingView extends FrameLayout {
     private int mPauseImgSize;
     private int mPauseTextVisibility;
 
-    public GameDownloadingView(Context context) {
-        this(context, null);
-    }
-
     public GameDownloadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);

@@ -7,7 +7,7 @@ import com.yy.standin.HostData;
 public class GuestLoginUtils {
     /** True (and the login guide shown) when the user is a guest. */
     public static boolean checkAndShowGuide(int from) {
-        boolean guest = HostData.root().has("guest") && HostData.root().get("guest").getAsBoolean();
+        boolean guest = Boolean.TRUE.equals(HostData.get("guest", Boolean.class));
         if (guest) {
             MLog.info("GuestLoginUtils", "login guide shown, from %d", from);
         }

@@ -4,13 +4,8 @@ package com.yy.hiyo.relation.base.data;
 import com.yy.base.event.kvo.KvoSource;
 
 public class RelationNumInfo extends KvoSource {
-    public final long uid;
     public long fansNum;
     public long followNum;
-
-    public RelationNumInfo(long uid) {
-        this.uid = uid;
-    }
 
     public void update(long fans, long follow) {
         if (fans != fansNum) {

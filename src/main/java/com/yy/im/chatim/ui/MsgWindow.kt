@@ -18,7 +18,8 @@ import com.yy.im.module.room.InputLayout
 class MsgWindow(context: Context, val imContext: IMContext, private val callback: IMessageWindowCallback) :
     AbstractWindow(context, callback, "IM") {
 
-    val windowType = WINDOW_TYPE_IM
+    /** 1 = the IM chat window. */
+    val windowType = 1
 
     /** The last touch dispatched to the window (a copy). */
     var touchEvent: MotionEvent? = null
@@ -54,9 +55,5 @@ class MsgWindow(context: Context, val imContext: IMContext, private val callback
             return true
         }
         return super.dispatchKeyEvent(event)
-    }
-
-    companion object {
-        const val WINDOW_TYPE_IM = 1
     }
 }

@@ -44,7 +44,7 @@ public abstract class BaseSessionPresenter implements ISessionPresenter, INotify
     }
 
     protected ButtonItem getCommonDeleteBtnItem(ButtonItem.OnClickListener onDelete) {
-        return new ButtonItem(ResourceUtils.getString(R.string.btn_session_delete), onDelete);
+        return new ButtonItem(ResourceUtils.getString(R.string.button_delete), onDelete);
     }
 
     /** 点开会话即已读；子类随后打开聊天页 */

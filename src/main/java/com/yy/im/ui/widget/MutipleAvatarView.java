@@ -21,10 +21,6 @@ public class MutipleAvatarView extends ViewGroup {
     private int mLocalRes;
     private int mType;
 
-    public MutipleAvatarView(Context context) {
-        this(context, null);
-    }
-
     public MutipleAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,16 +6,9 @@ public class CreateChannelParams {
         my_channel_list
     }
 
-    public final String name;
-    public final From from;
     public int createFrom;
 
-    private CreateChannelParams(String name, From from) {
-        this.name = name;
-        this.from = from;
-    }
-
     public static CreateChannelParams obtain(String name, From from) {
-        return new CreateChannelParams(name, from);
+        return new CreateChannelParams();
     }
 }

@@ -21,10 +21,6 @@ public class FollowView extends TextView {
     private RelationInfo mStatus;
     private String mEPath;
 
-    public FollowView(Context context) {
-        this(context, null);
-    }
-
     public FollowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> {

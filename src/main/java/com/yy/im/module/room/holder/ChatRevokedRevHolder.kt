@@ -13,5 +13,5 @@ class ChatRevokedRevHolder(itemView: View, mvpContext: IMvpContext) : ChatTipHol
     }
 
     override fun tipText(msg: ImMessageDBBean): CharSequence =
-        ResourceUtils.getString(R.string.im_revoked_by_other, getUserInfo(msg.uid).nick.orEmpty())
+        ResourceUtils.getString(R.string.im_revoked_msg_by_other, getUserInfo(msg.uid).nick.orEmpty())
 }

@@ -12,5 +12,5 @@ class ChatRovokedSentHolder(itemView: View, mvpContext: IMvpContext) : ChatTipHo
         fun getBinder(mvpContext: IMvpContext) = chatBinder(R.layout.item_im_tip, mvpContext, ::ChatRovokedSentHolder)
     }
 
-    override fun tipText(msg: ImMessageDBBean): CharSequence = ResourceUtils.getString(R.string.im_revoked_by_me)
+    override fun tipText(msg: ImMessageDBBean): CharSequence = ResourceUtils.getString(R.string.im_revoked_msg_by_me)
 }

@@ -64,7 +64,7 @@ class ImClickEventHandler(private val imContext: IMContext) : IMessageItemEventC
                     .setPrimaryClip(ClipData.newPlainText("", data.message.content))
             })
         }
-        items.add(ButtonItem(context.getString(R.string.btn_session_delete)) { imContext.imMsgVm.deleteMessage(data) })
+        items.add(ButtonItem(context.getString(R.string.button_delete)) { imContext.imMsgVm.deleteMessage(data) })
         imContext.mDialogLinkManager?.showCommonPopupDialog(items, true, true)
     }
 

@@ -3,11 +3,7 @@ package com.yy.hiyo.wallet.base.revenue.gift.bean;
 
 public class GiftBroResult {
     public static class GiftInfo {
-        private final String mStaticIcon;
-
-        public GiftInfo(String staticIcon) {
-            mStaticIcon = staticIcon;
-        }
+        private String mStaticIcon;
 
         public String getStaticIcon() {
             return mStaticIcon;
@@ -15,24 +11,15 @@ public class GiftBroResult {
     }
 
     public static class GiftBroInfo {
-        private final int mPropsCount;
-
-        public GiftBroInfo(int propsCount) {
-            mPropsCount = propsCount;
-        }
+        private int mPropsCount;
 
         public int getPropsCount() {
             return mPropsCount;
         }
     }
 
-    private final GiftInfo mGiftInfo;
-    private final GiftBroInfo mGiftBroInfo;
-
-    public GiftBroResult(GiftInfo giftInfo, GiftBroInfo giftBroInfo) {
-        mGiftInfo = giftInfo;
-        mGiftBroInfo = giftBroInfo;
-    }
+    private GiftInfo mGiftInfo;
+    private GiftBroInfo mGiftBroInfo;
 
     public GiftInfo getGiftInfo() {
         return mGiftInfo;

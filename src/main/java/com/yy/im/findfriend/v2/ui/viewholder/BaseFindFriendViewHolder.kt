@@ -18,7 +18,7 @@ abstract class BaseFindFriendViewHolder<DATA>(itemView: View) : BaseItemBinder.V
     protected fun openProfilePage(uid: Long) {
         val bean = ProfileReportBean()
         bean.uid = uid
-        bean.showSource = ProfileReportBean.ShowSource.getFriends()
+        bean.setShowSource(ProfileReportBean.ShowSource.getFriends())
         NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationDef.OPEN_USER_NEW_PROFILE, bean))
     }
 

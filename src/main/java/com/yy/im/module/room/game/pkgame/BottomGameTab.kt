@@ -105,7 +105,7 @@ class BottomGameTab(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     }
 
     companion object {
-        const val KEY_TAB = "tab"
+        private const val KEY_TAB = "tab"
         private const val COLUMNS = 4
     }
 }

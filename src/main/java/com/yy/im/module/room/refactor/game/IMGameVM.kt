@@ -121,7 +121,7 @@ class IMGameVM : IMViewModel(), IGameInfoService.IGameDownloadListener, INotify 
     }
 
     companion object {
-        const val KEY_MODE = "mode"
+        private const val KEY_MODE = "mode"
 
         /** Gids of the recently invited games, newest first, kept while the app runs. */
         val recentGids = mutableListOf<String>()
