@@ -13,10 +13,10 @@ import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.im.IChatSessionController;
 import com.yy.hiyo.im.ImBaseMsgDef;
 import com.yy.im.ImModuleLoader;
-import com.yy.standin.O4StandIns;
-import com.yy.standin.SAStandIns;
-import com.yy.standin.SBStandIns;
-import com.yy.standin.SCStandIns;
+import com.yy.standin.AppServicesStandIns;
+import com.yy.standin.BaseLibraryStandIns;
+import com.yy.standin.ImServerStandIn;
+import com.yy.standin.ModuleServicesStandIns;
 
 /**
  * The host app of the example: boots the framework stand-ins (host data must be loaded first), starts the IM module
@@ -33,10 +33,10 @@ public class HostActivity extends Activity {
         FrameLayout container = new FrameLayout(this);
         setContentView(container);
         ServiceManagerProxy.setup(new ServiceManager());
-        SAStandIns.boot(this);
-        SBStandIns.boot(this);
-        SCStandIns.boot(this);
-        O4StandIns.boot(this);
+        BaseLibraryStandIns.boot(this);
+        AppServicesStandIns.boot(this);
+        ModuleServicesStandIns.boot(this);
+        ImServerStandIn.register();
         env = new Environment(this, container);
         homeWindow = new AbstractWindow(this, null, "Home");
         env.getWindowManager().pushWindow(homeWindow, false);

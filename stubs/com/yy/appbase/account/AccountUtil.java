@@ -1,4 +1,4 @@
-// Stand-in for the host app's account holder: the logged-in user of host data "account" (set by SBStandIns).
+// Stand-in for the host app's account holder: the logged-in user of host data "account" (set by AppServicesStandIns).
 package com.yy.appbase.account;
 
 public class AccountUtil {

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.yy.base.env.RuntimeContext;
 
-public final class SAStandIns {
-    private SAStandIns() {
+public final class BaseLibraryStandIns {
+    private BaseLibraryStandIns() {
     }
 
     public static void boot(Context context) {

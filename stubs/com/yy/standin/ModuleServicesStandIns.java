@@ -28,8 +28,8 @@ import net.ihago.im.srv.recommend.GetImRecommendReq;
 import net.ihago.im.srv.recommend.GetImRecommendRes;
 import net.ihago.im.srv.recommend.RoomTabItem;
 
-public final class SCStandIns {
-    private SCStandIns() {
+public final class ModuleServicesStandIns {
+    private ModuleServicesStandIns() {
     }
 
     public static void boot(Context context) {
@@ -50,7 +50,7 @@ public final class SCStandIns {
         sm.setService(IAdService.class, new AdStandIn());
         ProtoManager.getInstance().registerServer(GetNewPostsNoticeReq.class,
                 req -> new GetNewPostsNoticeRes(HostData.get("squareNotice", PostsNotice.class)));
-        ProtoManager.getInstance().registerServer(GetImRecommendReq.class, SCStandIns::recommend);
+        ProtoManager.getInstance().registerServer(GetImRecommendReq.class, ModuleServicesStandIns::recommend);
         ContactUtils.loadHostData();
     }
 

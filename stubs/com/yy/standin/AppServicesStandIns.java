@@ -21,7 +21,7 @@ import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.appbase.service.home.IHomeService;
 import com.yy.base.env.RuntimeContext;
 
-public class SBStandIns {
+public class AppServicesStandIns {
     public static void boot(Context context) {
         if (RuntimeContext.sApplicationContext == null) {
             RuntimeContext.sApplicationContext = context.getApplicationContext();
