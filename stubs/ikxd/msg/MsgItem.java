@@ -22,4 +22,6 @@ public class MsgItem {
     public String roomName;
     /** Link text -> LinkLevel value, from the server's link check. */
     public Map<String, Integer> linkMap;
+    /** Who sent it: 0 a user, 3 a game's public account (reserve1 = game id), 4 an official account. */
+    public int fromType;
 }

@@ -78,6 +78,7 @@ public class ImMessageDBBean implements Cloneable {
     public int getNewGuideStrategyType() { return newGuideStrategyType; }
     public int getJumpType() { return jumpType; }
     public int getFromType() { return fromType; }
+    public void setFromType(int fromType) { this.fromType = fromType; }
     public String getReportTitle() { return reportTitle; }
     public String getReportContent() { return reportContent; }
     public String getReserve1() { return reserve1; }

@@ -18,7 +18,8 @@ import ikxd.msg.PullMsgRes
 
 /**
  * Pulls my new messages from the IM server, stores them in the message box and posts
- * IM_RECEIVE_SINGLE_MESSAGE with the list.
+ * IM_RECEIVE_SINGLE_MESSAGE with the users' messages and IM_RECEIVE_ACCOUNT_MESSAGE with the
+ * public and official accounts' ones.
  */
 class MsgReceiveService : IMsgReceiveService {
     /** Where the next pull starts on the server. */
@@ -44,8 +45,16 @@ class MsgReceiveService : IMsgReceiveService {
                 val beans = message.msgs.map { toBean(it) }
                 ServiceManagerProxy.getService(IDBService::class.java)?.boxForCurUser(ImMessageDBBean::class.java)
                     ?.let { box -> beans.forEach { box.put(it) } }
-                NotificationCenter.getGlobalInstance()
-                    .notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, beans))
+                // 游戏公众号与官方号的消息进各自的文件夹，其余按单聊处理
+                val (account, single) = beans.partition { it.fromType == FROM_GAME_PUBLIC || it.fromType == FROM_OFFICIAL_ACCOUNT }
+                if (single.isNotEmpty()) {
+                    NotificationCenter.getGlobalInstance()
+                        .notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_SINGLE_MESSAGE, single))
+                }
+                if (account.isNotEmpty()) {
+                    NotificationCenter.getGlobalInstance()
+                        .notify(Notification.obtain(ImNotificationDef.IM_RECEIVE_ACCOUNT_MESSAGE, account))
+                }
             }
 
             override fun retryWhenError(canRetry: Boolean, reason: String?, code: Int): Boolean {
@@ -58,6 +67,9 @@ class MsgReceiveService : IMsgReceiveService {
 
     companion object {
         private const val TAG = "MsgReceiveService"
+        /** ImMessageDBBean.fromType：游戏公众号（reserve1 为游戏 id）、官方号 */
+        const val FROM_GAME_PUBLIC = 3
+        const val FROM_OFFICIAL_ACCOUNT = 4
 
         fun toBean(item: MsgItem) = ImMessageDBBean().apply {
             msgId = item.msgId
@@ -77,6 +89,7 @@ class MsgReceiveService : IMsgReceiveService {
             roomeId = item.roomeId
             roomName = item.roomName
             linkMap = item.linkMap
+            fromType = item.fromType
             // 游戏消息只带游戏 id，游戏名由会话处补全
             if (contentType == 6) extObj = GameMessageModel().apply { gameId = item.reserve1 }
         }

@@ -30,4 +30,6 @@ public class ImNotificationDef {
     public static final int IM_UNREAD_COUNTS_CHANGE = BASE + 17;
     /** extObj: kotlin.Pair<Long 对方 uid, String 内容>，聊天页发出一条消息 */
     public static final int IM_SEND_MSG_EVENT = BASE + 18;
+    /** extObj: List<ImMessageDBBean>，游戏公众号与官方号发来的消息 */
+    public static final int IM_RECEIVE_ACCOUNT_MESSAGE = BASE + 19;
 }

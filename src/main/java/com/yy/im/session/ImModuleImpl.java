@@ -27,9 +27,14 @@ import com.yy.hiyo.channel.base.bean.MyJoinChannelItem;
 import com.yy.hiyo.im.base.ChannelNoticeMessage;
 import com.yy.im.model.ChannelEntranceMsg;
 import com.yy.im.model.ChannelEntranceSession;
+import com.yy.im.chatim.MsgReceiveService;
 import com.yy.im.model.ChannelNoticeEntranceSession;
 import com.yy.im.model.ChatSession;
+import com.yy.im.model.GamePublicChatSession;
+import com.yy.im.model.GamePublicEntranceSession;
 import com.yy.im.model.ISingleChatDataChange;
+import com.yy.im.model.OfficialAccountChatSession;
+import com.yy.im.model.OfficialAccountEntranceSession;
 import com.yy.im.model.SingleChatSession;
 import com.yy.im.model.StrangerEntranceSession;
 import com.yy.im.msg.ImNotificationDef;
@@ -43,9 +48,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
- * 会话存储：启动各类会话 presenter，维护普通 / 陌生人 / 游戏公众号 / 官方号会话列表、陌生人入口、
+ * 会话存储：启动各类会话 presenter，维护普通 / 陌生人 / 游戏公众号 / 官方号会话列表、三个文件夹入口、
  * 已加入频道的会话行与未读数，并把点击、长按交给会话对应的 presenter。
  */
 public class ImModuleImpl implements ImModule, ISessionPresenter.ISessionCallback, ISingleChatDataChange {
@@ -62,6 +68,8 @@ public class ImModuleImpl implements ImModule, ISessionPresenter.ISessionCallbac
     private final MutableLiveData<List<ChatSession>> mGamePublicChatSessions = new MutableLiveData<>();
     private final MutableLiveData<List<ChatSession>> mOfficialAccountChatSessions = new MutableLiveData<>();
     private StrangerEntranceSession mStrangerEntrance;
+    private GamePublicEntranceSession mGamePublicEntrance;
+    private OfficialAccountEntranceSession mOfficialAccountEntrance;
     private ChannelNoticeEntranceSession mChannelNotice;
     private int mLastUnread = -1;
 
@@ -71,8 +79,25 @@ public class ImModuleImpl implements ImModule, ISessionPresenter.ISessionCallbac
         for (ISessionPresenter presenter : mPresenters) {
             presenter.start(env, this);
         }
+        NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_RECEIVE_ACCOUNT_MESSAGE, notification -> {
+            for (ImMessageDBBean msg : (List<ImMessageDBBean>) notification.extObj) {
+                receiveAccountMessage(msg);
+            }
+        });
         loadChannelSessions();
         publish();
+    }
+
+    /** 游戏公众号、官方号的消息：新建或刷新会话，由 updateNormalSession 放进各自的文件夹 */
+    private void receiveAccountMessage(ImMessageDBBean msg) {
+        ChatSession session = getSession(msg.getSessionId());
+        if (session == null) {
+            session = msg.getFromType() == MsgReceiveService.FROM_GAME_PUBLIC
+                    ? new GamePublicChatSession(msg) : new OfficialAccountChatSession(msg);
+        } else {
+            session.update(msg);
+        }
+        updateNormalSession(session);
     }
 
     /** 置顶优先，其次按展示时间倒序 */
@@ -91,28 +116,33 @@ public class ImModuleImpl implements ImModule, ISessionPresenter.ISessionCallbac
         return null;
     }
 
-    /** 整理陌生人入口、排序并发布所有列表；总未读变化时发 IM_UNREAD_COUNTS_CHANGE */
-    private void publish() {
-        sort(mStranger);
-        if (mStranger.isEmpty()) {
-            mNormal.remove(mStrangerEntrance);
-            mStrangerEntrance = null;
-        } else {
-            if (mStrangerEntrance == null) {
-                mStrangerEntrance = new StrangerEntranceSession(mStranger.get(0));
-                mNormal.add(mStrangerEntrance);
-            } else {
-                mStrangerEntrance.update(mStranger.get(0));
-            }
-            int unread = 0;
-            for (ChatSession session : mStranger) {
-                unread += session.getUnReadCounts();
-            }
-            mStrangerEntrance.setUnReadCounts(unread);
+    /** 文件夹（陌生人、游戏公众号、官方号）有会话时普通列表里有它的入口行：最新会话与未读合计；空了就去掉 */
+    private <E extends ChatSession> E folderEntrance(List<ChatSession> folder, E entrance, Function<ChatSession, E> create) {
+        sort(folder);
+        if (folder.isEmpty()) {
+            mNormal.remove(entrance);
+            return null;
         }
+        if (entrance == null) {
+            entrance = create.apply(folder.get(0));
+            mNormal.add(entrance);
+        } else {
+            entrance.update(folder.get(0));
+        }
+        int unread = 0;
+        for (ChatSession session : folder) {
+            unread += session.getUnReadCounts();
+        }
+        entrance.setUnReadCounts(unread);
+        return entrance;
+    }
+
+    /** 整理文件夹入口、排序并发布所有列表；总未读变化时发 IM_UNREAD_COUNTS_CHANGE */
+    private void publish() {
+        mStrangerEntrance = folderEntrance(mStranger, mStrangerEntrance, StrangerEntranceSession::new);
+        mGamePublicEntrance = folderEntrance(mGamePublic, mGamePublicEntrance, GamePublicEntranceSession::new);
+        mOfficialAccountEntrance = folderEntrance(mOfficialAccount, mOfficialAccountEntrance, OfficialAccountEntranceSession::new);
         sort(mNormal);
-        sort(mGamePublic);
-        sort(mOfficialAccount);
         mChatSessions.setValue(new ArrayList<>(mNormal));
         mStrangerSessions.setValue(new ArrayList<>(mStranger));
         mGamePublicChatSessions.setValue(new ArrayList<>(mGamePublic));
@@ -226,8 +256,10 @@ public class ImModuleImpl implements ImModule, ISessionPresenter.ISessionCallbac
             return;
         }
         mStranger.remove(session);
-        if (!mNormal.contains(session)) {
-            mNormal.add(session);
+        List<ChatSession> list = session instanceof GamePublicChatSession ? mGamePublic
+                : session instanceof OfficialAccountChatSession ? mOfficialAccount : mNormal;
+        if (!list.contains(session)) {
+            list.add(session);
         }
         publish();
     }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1600dp")
 public class ChatSessionControllerTest extends SessionTestBase {
     private static final int ENTER = ImNotificationDef.IM_ENTER_STRANGER_SESSION, EXIT = ImNotificationDef.IM_EXIT_STRANGER_SESSION;
 
