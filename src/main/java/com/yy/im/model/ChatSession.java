@@ -53,7 +53,6 @@ public abstract class ChatSession<T> extends BaseObservable {
     private int channelPluginMode;
     private boolean stickTop;
     private boolean strangerChat;
-    private boolean notArchiveInStrangerSessionContainer;
     private String sessionFrom;
 
     public ChatSession(int sessionType, T lastMessage) {
@@ -64,8 +63,9 @@ public abstract class ChatSession<T> extends BaseObservable {
     /** 由 lastMessage 填充显示数据 */
     public abstract void initial();
 
+    /** 1 = 新陌生人（im_session_new_strange），点开前一直是 */
     public int getListViewType() {
-        return 0;
+        return isNew ? 1 : 0;
     }
 
     public void update(T lastMessage) {
@@ -403,8 +403,9 @@ public abstract class ChatSession<T> extends BaseObservable {
         this.strangerChat = strangerChat;
     }
 
+    /** 当天陌生人数未超出时留在普通列表的陌生人会话：点开前是新陌生人 */
     public void setNotArchiveInStrangerSessionContainer(boolean notArchive) {
-        this.notArchiveInStrangerSessionContainer = notArchive;
+        setIsNew(notArchive);
     }
 
     /** "1" = 必须作为陌生人会话 */

@@ -17,9 +17,4 @@ public class StrangerEntranceSession extends ChatSession<ChatSession> {
     public void initial() {
         fillFromFolder(SESSION_ID, R.string.title_stranger_session, R.drawable.icon_stranger_session, 0xFF8C7BFF);
     }
-
-    @Override
-    public int getListViewType() {
-        return 1;
-    }
 }

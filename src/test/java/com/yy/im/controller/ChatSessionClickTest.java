@@ -6,21 +6,15 @@ import static org.junit.Assert.*;
 import android.view.View;
 
 import com.google.gson.JsonParser;
-import com.yy.appbase.kvomodule.KvoModuleManager;
-import com.yy.appbase.kvomodule.module.ImModule;
 import com.yy.im.R;
-import com.yy.im.model.ChatSession;
-import com.yy.im.model.GamePublicEntranceSession;
-import com.yy.im.model.OfficialAccountEntranceSession;
 import com.yy.standin.HostData;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1600dp")
 public class ChatSessionClickTest extends SessionTestBase {
 
     @Override
@@ -61,6 +55,8 @@ public class ChatSessionClickTest extends SessionTestBase {
 
     @Test
     public void strangerEntranceOpensStrangersWhereBatchEditDeletesPicked() {
+        assertNull(row(home, "Strangers").findViewById(R.id.isns_strange_from_layout));
+        assertTrue(texts(row(home, "Strangers")).contains("Andi: Ludo"));
         tap(home, "Strangers");
         View window = top();
         assertTrue(texts(window).containsAll(asList("Strangers", "Andi", "Dewi")));
@@ -73,13 +69,14 @@ public class ChatSessionClickTest extends SessionTestBase {
     }
 
     @Test
-    public void folderEntrancesOpenTheirWindows() {
-        ChatSession latest = KvoModuleManager.getModule(ImModule.class).getChatSessions().getValue().get(0);
-        List<String> titles = new ArrayList<>();
-        for (ChatSession entrance : asList(new GamePublicEntranceSession(latest), new OfficialAccountEntranceSession(latest))) {
-            ((ChatSessionController) activity.chatController).onClickItem(null, entrance, 0);
-            titles.add(texts(top()).get(0));
-        }
-        assertEquals(asList("Game news", "Official accounts"), titles);
+    public void accountFoldersShowAsEntrancesThatOpenTheirSessions() {
+        tap(home, "Game news");
+        View games = top();
+        assertTrue(texts(games).containsAll(asList("Game news", "Chess Club", "Daily puzzle: mate in two. Can you solve it?")));
+        assertEquals(View.VISIBLE, row(games, "Chess Club").findViewById(R.id.game_download_view).getVisibility());
+        activity.env.getWindowManager().popWindow(false);
+        idle();
+        tap(home, "Official accounts");
+        assertTrue(texts(top()).containsAll(asList("Official accounts", "Safety Center", "Tip: never share your password with anyone.")));
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1600dp")
 public class ChannelSessionTest extends SessionTestBase {
 
     private List<String> shown(String name) {
@@ -52,6 +55,18 @@ public class ChannelSessionTest extends SessionTestBase {
         assertEquals(asList("Channel notices", "2", "Ava invited you to join Night Owls"), shown("Channel notices"));
         assertTrue(muted("Lucky Family"));
         assertFalse(muted("Night Owls"));
+    }
+
+    @Test
+    public void everyRowDrawsItsLastMessageInFull() {
+        ListView lv = list(activity.homeWindow);
+        for (int i = lv.getHeaderViewsCount(); i < lv.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) lv.getChildAt(i);
+            View content = row.findViewById(R.id.tv_content);
+            Rect r = new Rect(0, 0, content.getWidth(), content.getHeight());
+            row.offsetDescendantRectToMyCoords(content, r);
+            assertTrue(texts(row).toString(), r.height() > 0 && r.bottom <= row.getHeight());
+        }
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.yy.im.session;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.yy.appbase.data.ImMessageDBBean;
@@ -16,6 +20,7 @@ import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.hiyo.game.base.GameNotificationDef;
 import com.yy.hiyo.im.ImService;
+import com.yy.im.R;
 import com.yy.im.chatim.MsgReceiveService;
 import com.yy.im.controller.SessionTestBase;
 import com.yy.im.model.ChatSession;
@@ -35,7 +40,7 @@ public class SessionRulesTest extends SessionTestBase {
 
     @Override
     protected void changeHostData() {
-        for (String u : new String[] {"2005,nick:'Rina'", "2006,nick:'Dewi'", "2008,nick:'Eka'", "2009,nick:'Spam Bot'",
+        for (String u : new String[] {"2005,nick:'Rina',birthday:'1998-04-11',location:'Jakarta',online:true", "2006,nick:'Dewi'", "2008,nick:'Eka'", "2009,nick:'Spam Bot'",
                 "2010,nick:'Joko'"}) {
             HostData.array("users").add(JsonParser.parseString("{uid:" + u + "}"));
         }
@@ -81,6 +86,18 @@ public class SessionRulesTest extends SessionTestBase {
         List<String> shown = texts(list(activity.homeWindow));
         assertTrue(shown.toString(), shown.containsAll(asList("Recharge", "Game Center", "Rina", "Dewi", "Eka: anyone?")));
         assertFalse(shown.toString(), shown.contains("Eka") || shown.contains("Spam Bot") || shown.contains("Joko"));
+    }
+
+    @Test
+    public void strangerKeptInListByDailyCountIsNewUntilTapped() {
+        receive(2005, 0, "hello");
+        View rina = row(home, "Rina");
+        assertTrue(texts(rina).toString(), texts(rina).containsAll(asList("New", "Rina", "Jakarta", "hello")));
+        assertTrue(((TextView) rina.findViewById(R.id.isns_age)).length() > 0);
+        tap(home, "Rina");
+        activity.env.getWindowManager().popWindow(false);
+        idle();
+        assertNull(row(home, "Rina").findViewById(R.id.isns_age));
     }
 
     @Test
