@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.service.ServiceManager;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.im.IChatSessionController;
+import com.yy.hiyo.im.IChatSessionPage;
+import com.yy.hiyo.relation.base.friend.IFriendServices;
 import com.yy.hiyo.im.ImBaseMsgDef;
 import com.yy.im.ImModuleLoader;
 import com.yy.standin.AppServicesStandIns;
@@ -43,7 +46,11 @@ public class HostActivity extends Activity {
         ImModuleLoader.start(env);
         chatController = (IChatSessionController) MsgDispatcher.getInstance()
                 .sendMessageSync(ImBaseMsgDef.GET_CHAT_SESSION_PAGE_CONTROLLER);
-        homeWindow.getBaseLayer().addView((View) chatController.getChatSessionPage());
+        IChatSessionPage tab = chatController.getChatSessionPage();
+        homeWindow.getBaseLayer().addView((View) tab);
         chatController.onShow(true);
+        // The friends button shows the fans that followed me since the fans list was last seen.
+        tab.onFriendRedPoint(ServiceManagerProxy.getService(IFriendServices.class)
+                .getNewFansFriendHandler(AccountUtil.getUid()).getNewFansAndFriend().fans);
     }
 }

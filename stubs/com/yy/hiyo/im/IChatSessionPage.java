@@ -9,4 +9,7 @@ public interface IChatSessionPage {
     void onLogout();
 
     void onDestroy();
+
+    /** The host shows its new-fans count on the tab's friends button. */
+    void onFriendRedPoint(int count);
 }

@@ -1,9 +1,15 @@
 package com.yy.im.controller;
 
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yy.im.HostTestBase;
+import com.yy.im.R;
 import com.yy.standin.HostData;
 
 import org.junit.Test;
@@ -35,5 +41,11 @@ public class ChatSessionTabTest extends HostTestBase {
         int row = shown.indexOf("Rina");
         assertTrue(shown.toString(), row >= 0);
         assertTrue(shown.toString(), shown.subList(row, row + 4).contains("Are you free tonight?"));
+    }
+
+    @Test
+    public void friendsButtonShowsTheNewFansCountTheHostGives() {
+        TextView count = activity.findViewById(R.id.red_point_count);
+        assertEquals(asList(View.VISIBLE, "2"), asList(count.getVisibility(), count.getText().toString()));
     }
 }

@@ -10,7 +10,7 @@ import com.yy.hiyo.im.ImBaseMsgDef;
 import com.yy.im.ui.window.ChatSessionPage;
 
 /**
- * IM 首页 tab：向会话控制器要会话页并承载它，转发显示、隐藏、登出
+ * IM 首页 tab：向会话控制器要会话页并承载它，转发显示、隐藏、登出与好友按钮的新粉丝数
  */
 public class ChatTabPage extends YYFrameLayout implements IChatSessionPage {
 
@@ -38,6 +38,11 @@ public class ChatTabPage extends YYFrameLayout implements IChatSessionPage {
     @Override
     public void onLogout() {
         mChatSessionPage.resetWhenAccountChange();
+    }
+
+    @Override
+    public void onFriendRedPoint(int count) {
+        mChatSessionPage.onFriendRedPoint(count);
     }
 
     @Override
