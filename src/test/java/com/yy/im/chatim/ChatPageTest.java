@@ -10,7 +10,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.im.R;
@@ -51,6 +54,9 @@ public class ChatPageTest extends ChatTestBase {
         add(72, 1, "", "extra", "{\"gid\":\"ludo\",\"id\":\"L77\",\"nick\":\"Rider\"}");
         add(76, 1, "Friends now");
         add(1, 1, "Be kind");
+        HostData.root().add("db", JsonParser.parseString("{ImMessageDBBean:["
+                + "{msgId:s1,sessionId:'1001_2010',uid:1001,toUserId:2010,contentType:1,content:y6,sendTime:1},"
+                + "{msgId:s2,sessionId:'1001_2010',uid:1001,toUserId:2010,contentType:11,reserve1:'https://x/g.png',reserve2:'1',sendTime:2}]}"));
         add(0, 1, "http://bad.x http://new.x http://ok.x http://late.x").add("linkMap",
                 obj(new JsonObject(), "http://bad.x", "2", "http://new.x", "0", "http://ok.x", "1", "http://late.x", "0"));
     }
@@ -89,6 +95,20 @@ public class ChatPageTest extends ChatTestBase {
         assertRow(w, 5, ChatTeamUpGameCardReceivedHolder.class, "Ludo", "ID: L77", "Rider");
         assertRow(w, 6, ChatLocalSystemMessageHolder.class, "Friends now");
         assertRow(w, 7, ChatSysNoticeHolder.class, "Be kind");
+    }
+
+    /** Binds the holder of row [from] again for row [to], as the list does with a recycled row. */
+    private static Object textTagAfterReuse(MsgWindow w, int from, int to) {
+        RecyclerView.ViewHolder h = row(w, from);
+        w.getRecyclerView().getAdapter().bindViewHolder(h, to);
+        return h.itemView.findViewById(R.id.tv_txt_msg).getTag(R.id.chat_message_data);
+    }
+
+    // A text row reused for a gift must not long-press (and delete) the earlier text.
+    @Test
+    public void textRowReusedForAGiftKeepsNoTagOfTheText() {
+        assertNull(textTagAfterReuse(open(2006), 8, 0));
+        assertNull(textTagAfterReuse(open(2010), 0, 1));
     }
 
     // Unsafe and unknown links open their tip page; a level without a tip page ends the pass.

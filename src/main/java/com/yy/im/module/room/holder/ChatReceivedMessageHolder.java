@@ -130,6 +130,7 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
         // bind are cleared first. Only the case for type 11 sets them again.
         contentView.setTag(R.id.chat_message_data, null);
         ivImageMsg.setTag(R.id.chat_message_data, null);
+        tvTxtMsg.setTag(R.id.chat_message_data, null);
         contentView.setOnLongClickListener(null);
         // Special uids get a fixed avatar instead of a user info lookup.
         if (UidUtils.isSpecialUid(data.message.getUid())) {

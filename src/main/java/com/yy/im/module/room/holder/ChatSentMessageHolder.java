@@ -108,6 +108,7 @@ public class ChatSentMessageHolder extends BaseImageMessageHolder implements Vie
         // report the old message. Only the gift case sets them again.
         contentView.setTag(R.id.chat_message_data, null);
         ivImageMsg.setTag(R.id.chat_message_data, null);
+        tvTxtMsg.setTag(R.id.chat_message_data, null);
         contentView.setOnLongClickListener(null);
 
         setFormatTimeInfo(tvTime, data);
