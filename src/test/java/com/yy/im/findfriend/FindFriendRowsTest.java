@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.NotificationCenter;
@@ -20,6 +21,7 @@ import com.yy.im.R;
 import com.yy.im.chatim.ui.MsgWindow;
 import com.yy.im.example.FindFriendExample;
 import com.yy.standin.ChannelStandIn;
+import com.yy.standin.HostData;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
@@ -32,6 +34,11 @@ import java.util.stream.Collectors;
 public class FindFriendRowsTest extends HostTestBase {
     private RecyclerView list;
     private final List<Long> profiles = new ArrayList<>();
+
+    @Override
+    protected void changeHostData() {
+        HostData.array("findFriends").add(JsonParser.parseString("{row:channel,uid:2006,nick:Leo,avatar:'',plugin:mystery,cidName:'',cid:ch_2006_x}"));
+    }
 
     private View row(int position) {
         if (list == null) {
@@ -87,5 +94,10 @@ public class FindFriendRowsTest extends HostTestBase {
         EnterParam param = entered.get(entered.size() - 1);
         assertEquals("ch_51233 177", param.channelId + " " + param.entry);
         assertEquals(List.of("enter_room_click 2002 null"), reportsSince(reported));
+    }
+
+    @Test
+    public void channelRowOfAGameTheListDoesNotKnowShowsNoGameName() {
+        assertEquals("\uFFFCPlaying ", desc(7));
     }
 }

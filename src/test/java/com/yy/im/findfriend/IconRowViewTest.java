@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.reflect.TypeToken;
 import com.yy.appbase.service.IYYUriService;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.base.utils.ResolutionUtils;
 import com.yy.im.HostTestBase;
 import com.yy.im.example.IconRowExample;
+import com.yy.im.findfriend.v1.bean.IconData;
+import com.yy.im.findfriend.v1.ui.IconRowView;
 import com.yy.standin.HostData;
 import com.yy.standin.NavigationStandIn;
 
@@ -45,5 +48,29 @@ public class IconRowViewTest extends HostTestBase {
     public void summaryTypeKeepsOnlyFullRows() {
         ViewGroup row = show(1);
         assertEquals(row.getChildAt(0).getHeight(), row.getHeight());
+    }
+
+    @Test
+    public void secondAdapterReplacesTheIcons() {
+        IconRowView row = (IconRowView) show(0);
+        List<IconData> three = HostData.GSON.<List<IconData>>fromJson(HostData.obj("icons").get("items"),
+                new TypeToken<List<IconData>>() { }.getType()).subList(0, 3);
+        row.setAdapter(new IconRowView.IconViewAdapter() {
+            @Override
+            public List<IconData> getAllItems() {
+                return three;
+            }
+
+            @Override
+            public void onItemClick(IconData data) {
+            }
+
+            @Override
+            public boolean showMoreEntrance() {
+                return false;
+            }
+        });
+        idle();
+        assertEquals(3, row.getChildCount());
     }
 }

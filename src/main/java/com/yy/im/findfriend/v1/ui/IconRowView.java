@@ -112,6 +112,7 @@ public class IconRowView extends ViewGroup implements View.OnClickListener {
    * The type returns to TYPE_SUMMARY so the next adapter starts from the default.
    */
   private void reset() {
+    removeAllViews();
     mRows = 0;
     mIconDatas.clear();
     mRealAddedIcons.clear();

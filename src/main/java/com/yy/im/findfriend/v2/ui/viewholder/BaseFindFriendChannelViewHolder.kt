@@ -124,7 +124,7 @@ open class BaseFindFriendChannelViewHolder<DATA : BaseChannelItemData>(itemView:
                 labelResId =
                     if (isInPartyGame) R.string.tips_find_friend_party_game_label else R.string.tips_find_friend_game_label
                 labelColor = "#00C96A"
-                cidInfo = gameInfo?.gname.toString()
+                cidInfo = gameInfo?.gname ?: ""
             }
         }
 
