@@ -107,6 +107,7 @@ public class RelationStandIn implements IRelationService, IBlacklistService, IFr
         YYTaskExecutor.postToMainThread(() -> callback.onSuccess(page));
     }
 
+    /** Fans that followed me after the seen time of the new-fans count are new. */
     @Override
     public void requestFansList(int offset, int limit, ICommonCallback<PageData<FansUserDetails>> callback) {
         List<FansUserDetails> all = new ArrayList<>();
@@ -114,6 +115,7 @@ public class RelationStandIn implements IRelationService, IBlacklistService, IFr
             FansUserDetails d = details(fan.get("uid").getAsLong());
             d.time = fan.get("time").getAsLong();
             d.userFrom = fan.has("from") ? fan.get("from").getAsInt() : 0;
+            d.isNew = d.time > mFansSeenTime;
             all.add(d);
         }
         answer(all, offset, limit, callback);

@@ -104,6 +104,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
             } else {
                 page?.noNet()
             }
+            page?.finishRefresh()
             return
         }
         // The loading view appears only before the first successful load. Later refreshes keep the
@@ -156,6 +157,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
     override fun loadMore() {
         if (!NetworkUtils.isNetworkAvailable(RuntimeContext.sApplicationContext)) {
             ToastUtils.showToast(RuntimeContext.sApplicationContext, ResourceUtils.getString(com.yy.im.R.string.network_error), Toast.LENGTH_SHORT)
+            page?.loadMoreFinish()
             return
         }
         model()?.listNextPage(object : ICommonCallback<PageData<FansUserDetails>> {

@@ -3,6 +3,7 @@ package com.yy.im.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.appbase.service.home.IHomeService;
+import com.yy.base.utils.ResolutionUtils;
 import com.yy.im.HostTestBase;
 import com.yy.im.R;
 import com.yy.standin.HostData;
@@ -38,6 +40,21 @@ public class FriendListWindowTest extends HostTestBase {
 
     private RecyclerView list(int i) {
         return page(i).findViewById(R.id.rv_fan_follow);
+    }
+
+    /** Opens the fans page with n more (old) fans than the host data has. */
+    private void openFansWithMore(int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject fan = new JsonObject();
+            fan.addProperty("uid", 3000 + i);
+            fan.addProperty("nick", "Fan " + i);
+            fan.addProperty("time", 1700000000000L - i);
+            HostData.array("users").add(fan);
+            HostData.array("fans").add(fan);
+        }
+        open();
+        activity.findViewById(R.id.tv_friend_tab_fans).performClick();
+        idle();
     }
 
     @Test
@@ -84,21 +101,38 @@ public class FriendListWindowTest extends HostTestBase {
 
     @Test
     public void loadMoreAppendsNextPageUntilLast() {
-        for (int i = 0; i < 25; i++) {
-            JsonObject fan = new JsonObject();
-            fan.addProperty("uid", 3000 + i);
-            fan.addProperty("nick", "Fan " + i);
-            fan.addProperty("time", 1700000000000L - i);
-            HostData.array("users").add(fan);
-            HostData.array("fans").add(fan);
-        }
-        open();
-        activity.findViewById(R.id.tv_friend_tab_fans).performClick();
-        idle();
+        openFansWithMore(25);
         assertEquals(20, list(1).getAdapter().getItemCount());
         list(1).scrollToPosition(19);
         idle();
         assertEquals(29, list(1).getAdapter().getItemCount());
         assertTrue(texts(page(1)).contains("Fans (29)"));
+    }
+
+    @Test
+    public void offlinePullAndLoadMoreLeaveThePageReadyForTheNext() {
+        openFansWithMore(22);
+        HostData.root().addProperty("network", false);
+        int pull = ResolutionUtils.dip2Px(100);
+        page(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10 + pull, 0));
+        list(1).scrollToPosition(19);
+        idle();
+        assertEquals(View.GONE, page(1).findViewById(R.id.pb_fan_follow_refresh).getVisibility());
+        HostData.root().addProperty("network", true);
+        list(1).scrollToPosition(0);
+        idle();
+        list(1).scrollToPosition(19);
+        idle();
+        assertEquals(26, list(1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void onlyFansNewerThanTheSeenTimeShowTheNewDot() {
+        openFansWithMore(0);
+        View andi = list(1).findViewHolderForAdapterPosition(1).itemView;
+        View budi = list(1).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(List.of(View.VISIBLE, View.GONE), List.of(andi.findViewById(R.id.iv_fan_follow_new).getVisibility(),
+                budi.findViewById(R.id.iv_fan_follow_new).getVisibility()));
     }
 }

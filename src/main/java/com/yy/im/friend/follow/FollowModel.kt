@@ -4,4 +4,4 @@ import com.yy.hiyo.relation.base.IRelationService
 import com.yy.im.friend.RelationPageModel
 
 /** The users I follow, then the rooms I follow (entries with only channelInfo). */
-class FollowModel : RelationPageModel(null, IRelationService::requestFollowList)
+class FollowModel : RelationPageModel(IRelationService::requestFollowList)
