@@ -1,6 +1,8 @@
 // Stand-in for the host app's custom-emoji server: my favourites from host data "customEmojis", new ones kept in memory.
 package com.yy.standin;
 
+import android.graphics.BitmapFactory;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yy.appbase.service.ICreateEmojiCallback;
@@ -43,13 +45,16 @@ public class CustomEmojiServiceStandIn implements ICustomEmojiService {
         });
     }
 
-    /** New emojis go first; their size code is kept as width and height. */
+    /** New emojis go first, with the pixel size of the uploaded picture (sizes holds only the client's size codes). */
     @Override
     public void createCustomEmojis(List<Integer> sources, List<String> urls, List<Integer> sizes,
                                    ICreateEmojiCallback callback) {
         List<FavorItem> created = new ArrayList<>();
         for (int i = 0; i < urls.size(); i++) {
-            created.add(new FavorItem(sources.get(i), urls.get(i), sizes.get(i), sizes.get(i)));
+            BitmapFactory.Options picture = new BitmapFactory.Options();
+            picture.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(urls.get(i).replaceFirst("^file://", ""), picture);
+            created.add(new FavorItem(sources.get(i), urls.get(i), picture.outWidth, picture.outHeight));
         }
         synchronized (this) {
             items().addAll(0, created);

@@ -168,6 +168,7 @@ public class ChatInputTest extends ChatTestBase {
         assertEquals(before + 1, page(w).getChildCount());
         page(w).getChildAt(2).performClick();
         assertTrue(last(w).getContent().endsWith("im_mic.png"));
+        assertEquals(asList("24", "24"), asList(last(w).getReserve1(), last(w).getReserve2()));
     }
 
     @Test

@@ -1,15 +1,17 @@
 package com.yy.im.module.room.data
 
+import com.yy.im.R
+
 /**
  * The interactive emojis of the chat page and the texts they are sent and shown as.
  */
 object InteractiveEmojiTypeHelper {
 
     val allTypes = listOf(
-        EmojiTypeData(1, "\uD83D\uDCA3", "Bomb"),
-        EmojiTypeData(2, "\uD83C\uDF39", "Rose"),
-        EmojiTypeData(3, "\uD83D\uDC8B", "Kiss"),
-        EmojiTypeData(4, "\uD83C\uDF7A", "Cheers")
+        EmojiTypeData(1, "\uD83D\uDCA3", R.string.im_interactive_emoji_bomb),
+        EmojiTypeData(2, "\uD83C\uDF39", R.string.im_interactive_emoji_rose),
+        EmojiTypeData(3, "\uD83D\uDC8B", R.string.im_interactive_emoji_kiss),
+        EmojiTypeData(4, "\uD83C\uDF7A", R.string.im_interactive_emoji_cheers)
     )
 
     /** The message text sent for [data], e.g. "[Rose]". */
