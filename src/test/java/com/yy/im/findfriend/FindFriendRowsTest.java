@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.appbase.service.callback.IOfficialAccountAuthCallback;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationDef;
 import com.yy.hiyo.channel.base.EnterParam;
@@ -22,6 +24,7 @@ import com.yy.im.chatim.ui.MsgWindow;
 import com.yy.im.example.FindFriendExample;
 import com.yy.standin.ChannelStandIn;
 import com.yy.standin.HostData;
+import com.yy.standin.UserInfoServiceStandIn;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
@@ -38,6 +41,9 @@ public class FindFriendRowsTest extends HostTestBase {
     @Override
     protected void changeHostData() {
         HostData.array("findFriends").add(JsonParser.parseString("{row:channel,uid:2006,nick:Leo,avatar:'',plugin:mystery,cidName:'',cid:ch_2006_x}"));
+        for (String kind : new String[]{"following", "recommend", "channel"}) {
+            HostData.array("findFriends").add(JsonParser.parseString("{row:" + kind + ",uid:10,nick:Team,avatar:'',desc:'',plugin:ktv,cidName:'',cid:c10}"));
+        }
     }
 
     private View row(int position) {
@@ -94,6 +100,30 @@ public class FindFriendRowsTest extends HostTestBase {
         EnterParam param = entered.get(entered.size() - 1);
         assertEquals("ch_51233 177", param.channelId + " " + param.entry);
         assertEquals(List.of("enter_room_click 2002 null"), reportsSince(reported));
+    }
+
+    // Each row kind reused for a plain user (rows 0-2) before the official label answer for its
+    // official user (rows 8-10) comes: that late answer must not label the plain user.
+    @Test
+    public void reusedRowTakesNoLateOfficialAnswerOfItsEarlierUser() {
+        row(0);
+        List<Runnable> pending = new ArrayList<>();
+        ServiceManagerProxy.getInstance().setService(IUserInfoService.class, new UserInfoServiceStandIn() {
+            @Override
+            public void requestOfficialAccountAuth(long uid, IOfficialAccountAuthCallback callback) {
+                pending.add(0, () -> super.requestOfficialAccountAuth(uid, callback));
+            }
+        });
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, 8 + i);
+            adapter.bindViewHolder(h, i);
+            pending.forEach(Runnable::run);
+            pending.clear();
+            idle();
+            assertEquals(View.GONE, h.itemView.findViewById(R.id.hagoOfficialIv).getVisibility());
+        }
     }
 
     @Test

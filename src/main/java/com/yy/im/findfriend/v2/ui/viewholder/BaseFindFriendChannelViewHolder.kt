@@ -68,10 +68,12 @@ open class BaseFindFriendChannelViewHolder<DATA : BaseChannelItemData>(itemView:
             uid,
             object : IOfficialAccountAuthCallback {
                 override fun onSuccess(officialAccountAuth: Boolean) {
+                    if (data.uid != uid) return
                     hagoOfficialIv?.visibility = if (officialAccountAuth) View.VISIBLE else View.GONE
                 }
 
                 override fun onFailed() {
+                    if (data.uid != uid) return
                     hagoOfficialIv?.visibility = View.GONE
                 }
             }

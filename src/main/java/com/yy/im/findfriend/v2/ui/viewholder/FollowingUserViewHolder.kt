@@ -49,10 +49,12 @@ class FollowingUserViewHolder(itemView: View) : BaseNormalUserViewHolder<Followi
             uid,
             object : IOfficialAccountAuthCallback {
                 override fun onSuccess(officialAccountAuth: Boolean) {
+                    if (data.uid != uid) return
                     hagoOfficialLabel?.visibility = if (officialAccountAuth) View.VISIBLE else View.GONE
                 }
 
                 override fun onFailed() {
+                    if (data.uid != uid) return
                     hagoOfficialLabel?.visibility = View.GONE
                 }
             }

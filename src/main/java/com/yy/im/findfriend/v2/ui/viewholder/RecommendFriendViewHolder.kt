@@ -61,10 +61,12 @@ class RecommendFriendViewHolder(itemView: View) : BaseFindFriendViewHolder<Recom
             uid,
             object : IOfficialAccountAuthCallback {
                 override fun onSuccess(officialAccountAuth: Boolean) {
+                    if (data.uid != uid) return
                     hagoOfficialLabel?.visibility = if (officialAccountAuth) View.VISIBLE else View.GONE
                 }
 
                 override fun onFailed() {
+                    if (data.uid != uid) return
                     hagoOfficialLabel?.visibility = View.GONE
                 }
             }
