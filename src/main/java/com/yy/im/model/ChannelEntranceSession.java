@@ -231,8 +231,8 @@ public class ChannelEntranceSession extends ChatSession<ChannelEntranceMsg> {
             if (TextUtils.isEmpty(joinChannelItem.indieGameName)) {
                 setGameLabel(null);
             } else {
-                // Role type 15 gets the "create" label, and any other role gets "join".
-                if (joinChannelItem.myRoleData.roleType == 15) {
+                // Role type 15 gets the "create" label, and any other role (or none) gets "join".
+                if (joinChannelItem.myRoleData != null && joinChannelItem.myRoleData.roleType == 15) {
                     setGameLabel(ResourceUtils.getString(R.string.tag_channel_game_group_create, joinChannelItem.indieGameName));
                 } else {
                     setGameLabel(ResourceUtils.getString(R.string.tag_channel_game_group_join, joinChannelItem.indieGameName));

@@ -87,6 +87,15 @@ public class ChannelSessionTest extends SessionTestBase {
     }
 
     @Test
+    public void gameChannelWithoutRoleDataGetsTheJoinLabel() {
+        JsonObject ludo = HostData.array("channels").get(2).getAsJsonObject();
+        ludo.remove("role");
+        ludo.addProperty("unreadMsgNum", 1);
+        reshowTab();
+        assertEquals(asList("Ludo Squad", "1", "Ludo group", "gg!"), shown("Ludo Squad"));
+    }
+
+    @Test
     public void tabShowReloadsChangedChannelsAndDropsLeftOnes() {
         JsonArray channels = HostData.array("channels");
         channels.remove(0);
