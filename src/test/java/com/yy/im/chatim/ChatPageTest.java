@@ -5,8 +5,11 @@ import static android.view.View.VISIBLE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +19,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.hiyo.channel.base.IRoomService;
 import com.yy.im.R;
 import com.yy.im.chatim.ui.MsgWindow;
 import com.yy.im.module.room.holder.*;
+import com.yy.standin.ChannelStandIn;
 import com.yy.standin.HostData;
 import com.yy.standin.NavigationStandIn;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -56,7 +62,8 @@ public class ChatPageTest extends ChatTestBase {
         add(1, 1, "Be kind");
         HostData.root().add("db", JsonParser.parseString("{ImMessageDBBean:["
                 + "{msgId:s1,sessionId:'1001_2010',uid:1001,toUserId:2010,contentType:1,content:y6,sendTime:1},"
-                + "{msgId:s2,sessionId:'1001_2010',uid:1001,toUserId:2010,contentType:11,reserve1:'https://x/g.png',reserve2:'1',sendTime:2}]}"));
+                + "{msgId:s2,sessionId:'1001_2010',uid:1001,toUserId:2010,contentType:11,reserve1:'https://x/g.png',reserve2:'1',sendTime:2},"
+                + "{msgId:s3,sessionId:'1001_2010',uid:1001,toUserId:2010,contentType:2,content:'https://x/p.png',sendTime:3}]}"));
         add(0, 1, "http://bad.x http://new.x http://ok.x http://late.x").add("linkMap",
                 obj(new JsonObject(), "http://bad.x", "2", "http://new.x", "0", "http://ok.x", "1", "http://late.x", "0"));
     }
@@ -109,6 +116,43 @@ public class ChatPageTest extends ChatTestBase {
     public void textRowReusedForAGiftKeepsNoTagOfTheText() {
         assertNull(textTagAfterReuse(open(2006), 8, 0));
         assertNull(textTagAfterReuse(open(2010), 0, 1));
+    }
+
+    /** The row menu a long press on view of row i opens, or null when none opens. */
+    private static List<String> longPressMenu(MsgWindow w, int i, int view) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(w, i).itemView.findViewById(view).performLongClick();
+        idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        return menu == before ? null : texts(menu.getWindow().getDecorView());
+    }
+
+    @Test
+    public void longPressOnAReceivedOrSentImageOpensItsMenu() {
+        assertEquals(asList("Delete"), longPressMenu(open(2001), 1, R.id.iv_image_msg));
+        assertEquals(asList("Delete"), longPressMenu(open(2010), 2, R.id.iv_image_msg));
+    }
+
+    // A long press on the invite card or its button opens the menu and enters no room when the finger lifts.
+    @Test
+    public void longPressOnAnInviteCardEntersNoRoom() {
+        var w = open(2006);
+        w.getRecyclerView().scrollToPosition(2);
+        idle();
+        View card = w.getRecyclerView().findViewHolderForAdapterPosition(2).itemView;
+        var rooms = (ChannelStandIn) ServiceManagerProxy.getService(IRoomService.class);
+        int entered = rooms.getEnterRecord().size();
+        for (int id : new int[]{R.id.view_container, R.id.tv_enter}) {
+            View v = card.findViewById(id);
+            long down = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            idle();
+            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+            idle();
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(entered, rooms.getEnterRecord().size());
     }
 
     // Unsafe and unknown links open their tip page; a level without a tip page ends the pass.

@@ -40,9 +40,8 @@ abstract class AbstractChannelInviteViewHolder(itemView: View, mvpContext: IMvpC
             if (eventCallback != null) {
                 eventCallback.onVoiceRoomInviteLongClick(it, data)
             }
-            // Returning false leaves the long press unconsumed, so Android still delivers the
-            // click to this view when the finger lifts.
-            return@OnLongClickListener false
+            // Returning true consumes the long press, so no click follows when the finger lifts.
+            return@OnLongClickListener true
         })
         enterBtn.setOnClickListener {
             // The card and the enter button open the same target and differ only in which click is
@@ -54,8 +53,8 @@ abstract class AbstractChannelInviteViewHolder(itemView: View, mvpContext: IMvpC
             if (eventCallback != null) {
                 eventCallback.onVoiceRoomInviteLongClick(it, data)
             }
-            // Same as the container: the long press is not consumed, so a click may still follow.
-            return@OnLongClickListener false
+            // Same as the container: the long press is consumed, so no click follows.
+            return@OnLongClickListener true
         })
         FontUtils.setFontType(channelNameTv, FontUtils.getTypeFace(FontUtils.FontType.ROBOTO_MEDIUM))
     }
