@@ -454,9 +454,6 @@ public class ChatSessionController extends DefaultWindowController
         String eventId;
         if (itemData instanceof SingleChatSession) {
 
-            ((SingleChatSession) itemData).setStrategyType(0);
-            // The strategy type was set to 0 just above, so parseStrategyType always takes the
-            // new-guide mapping here.
             ChatSessionEventReporter.INSTANCE.reportPersonalUnreadClick(itemData.getUid(), itemData.getUnReadCounts(), parseStrategyType(
                     (SingleChatSession) itemData));
 
@@ -467,7 +464,7 @@ public class ChatSessionController extends DefaultWindowController
             if (userOnlineDBBean != null && userOnlineDBBean.isOnline()) {
                 if (userOnlineDBBean.isInRoom() && "radio_video".equals(userOnlineDBBean.getChannelPlugin())) {
                     singleStatus = "3";
-                } else if (userOnlineDBBean.isInRoom() && "radio_video".equals(userOnlineDBBean.getChannelPlugin())) {
+                } else if (userOnlineDBBean.isInRoom()) {
                     singleStatus = "2";
                 } else {
                     singleStatus = "1";
@@ -498,6 +495,8 @@ public class ChatSessionController extends DefaultWindowController
                     .put("single_status", singleStatus)
                     .put("user_indentity", userIdentity)
                     .put("click_part", "2"));
+            // The strategy is reset only after both click reports have read it.
+            ((SingleChatSession) itemData).setStrategyType(0);
 
         } else if (itemData instanceof PublicChatSession) {
             eventId = "20023781";

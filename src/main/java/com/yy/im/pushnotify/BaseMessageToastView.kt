@@ -143,9 +143,9 @@ abstract class BaseMessageToastView(ctx: Context) : YYFrameLayout(ctx), View.OnT
                         mPushLayoutAnimateListener?.onTouchUp(this)
                         notifyAllPushLayoutListener("onTouchUp")
                     }
-                    // The click fires whenever the finger never passed the touch slop, regardless
-                    // of which swipe branch ran above.
-                    if (!mIsMotionMove) {
+                    // The click fires on a lift when the finger never passed the touch slop,
+                    // regardless of which swipe branch ran above.
+                    if (!mIsMotionMove && event.action == MotionEvent.ACTION_UP) {
                         contentClick()
                     }
                 }

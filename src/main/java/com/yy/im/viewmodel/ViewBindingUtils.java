@@ -199,12 +199,12 @@ public class ViewBindingUtils {
                     UserOnlineDBBean onlineDBBean = chatSession.getUserOnlineDBBean();
                     String singleStatus = "";
                     // The status stays empty when there is no online record or the user is
-                    // offline. An online user in a radio_video room reports "3", any other online
-                    // user "1".
+                    // offline. An online user in a radio_video room reports "3", in another room
+                    // "2", any other online user "1".
                     if (null != onlineDBBean && onlineDBBean.isOnline()) {
                         if (onlineDBBean.isInRoom() && "radio_video".equals(onlineDBBean.getChannelPlugin())) {
                             singleStatus = "3";
-                        } else if (onlineDBBean.isInRoom() && "radio_video".equals(onlineDBBean.getChannelPlugin())) {
+                        } else if (onlineDBBean.isInRoom()) {
                             singleStatus = "2";
                         } else {
                             singleStatus = "1";

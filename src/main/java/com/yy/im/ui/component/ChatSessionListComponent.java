@@ -462,7 +462,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
         } else if (chatSession instanceof CommonMsgChatSession) {
             CommonMsgChatSession session = (CommonMsgChatSession) chatSession;
             ImMessageDBBean bean = session.getLastMessage();
-            String msgFromType = String.valueOf(CommonPushType.parseCommonTypeByUrl(bean.getReserve1()));
+            String msgFromType = String.valueOf(CommonPushType.parseCommonTypeByUrl(null == bean ? null : bean.getReserve1()));
             if (null != bean) {
                 String isMessageShow = bean.getReserve5();
                 if (StringUtils.isNotEmpty(isMessageShow) && StringUtils.safeParseBoolean(isMessageShow)) {
@@ -471,7 +471,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
             }
             HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId("20023781").
                     put("function_id", "message_show").put("message_type", msgFromType).
-                    put("message_id", session.getLastMessage().getReserve3()).
+                    put("message_id", null == bean ? "" : bean.getReserve3()).
                     put("message_uit_amount_unread", String.valueOf(chatSession.getUnReadCounts())).
                     put("is_include_no_action_strategy", "0")
             );
@@ -486,7 +486,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
             if (info != null && info.isOnline()) {
                 if (info.isInRoom() && "radio_video".equals(info.getChannelPlugin())) {
                     userOnlineStatus = "3";
-                } else if (info.isInRoom() && "radio_video".equals(info.getChannelPlugin())) {
+                } else if (info.isInRoom()) {
                     userOnlineStatus = "2";
                 } else {
                     userOnlineStatus = "1";

@@ -84,6 +84,7 @@ class ChatTeamUpGameCardReceivedHolder(itemView: View, mvpContext: IMvpContext) 
 
     override fun setData(data: ChatMessageData) {
         super.setData(data)
+        gameGid = ""
         val receivedExtra = data.messageDBBean?.extra
         // An empty extra binds nothing, not even the time or the avatar.
         if (!TextUtils.isEmpty(receivedExtra)) {

@@ -79,14 +79,15 @@ class ChatTeamUpGameCardSendHolder(
 
     override fun setData(data: ChatMessageData) {
         super.setData(data)
+        gameGid = ""
         // A null or empty extra leaves the row unbound. Unlike the received holder, no time or
         // avatar is set here.
         data.messageDBBean?.extra?.let {
         if (!TextUtils.isEmpty(it)) {
             try {
                 JsonParser.parseJsonObject(it, TeamUpGameInfoBean::class.java)?.run {
-                    // This is replaced only when parsing yields a bean. Otherwise the click keeps
-                    // using the gid from this holder's previous bind.
+                    // Set only when parsing yields a bean. Otherwise the gid stays empty and a
+                    // click does nothing.
                     this@ChatTeamUpGameCardSendHolder.gameGid = this.gid
                     val iGameInfoService = ServiceManagerProxy.getService(IGameInfoService::class.java)
                     val  gameInfo = iGameInfoService?.getGameInfoByGid(this.gid)
