@@ -82,7 +82,7 @@ public class ImItemSuggestFriendBindingImpl extends ViewDataBinding {
             return;
         }
         loadSearchFriendImg(ivAvatar, data);
-        ggoToUserPage(ivAvatar, data);
+        goToUserPage(ivAvatar, data);
         tvName.setText(data.getNick());
         onClick(rlAdd, data, from);
     }

@@ -48,20 +48,20 @@ public class ChannelEntranceSession extends ChatSession<ChannelEntranceMsg> {
     }
 
 
-    public ChannelEntranceSession(ChannelEntranceMsg mLastMessage) {
-        super(9, mLastMessage);
+    public ChannelEntranceSession(ChannelEntranceMsg lastMessage) {
+        super(9, lastMessage);
         long uid = 0;
 
 
-        if (mLastMessage.getMyJoinChannelItem() != null) {
-            uid = mLastMessage.getMyJoinChannelItem().ownerUid;
+        if (lastMessage.getMyJoinChannelItem() != null) {
+            uid = lastMessage.getMyJoinChannelItem().ownerUid;
         }
 
         // A user lookup happens only for a positive owner uid. The Kvo binding name must match
         // onUserInfoLoaded, which runs on "finishAll" from that UserInfoKS.
         if (uid > 0) {
             UserInfoKS userInfo =
-                    ((IUserInfoService)ServiceManagerProxy.getService(IUserInfoService.class)).getUserInfo(uid);
+                    ServiceManagerProxy.getService(IUserInfoService.class).getUserInfo(uid);
             setUserInfo(userInfo);
             Kvo.addKvoBinding(userInfo, this, "onUserInfoLoaded");
         }
@@ -138,7 +138,7 @@ public class ChannelEntranceSession extends ChatSession<ChannelEntranceMsg> {
     private void checkDisturbMode(MyJoinChannelItem joinChannelItem) {
         if (ServiceManagerProxy.getService(IChannelCenterService.class) != null) {
 
-            IChannel channel = ((IChannelCenterService)ServiceManagerProxy.getService(IChannelCenterService.class)).getChannel(joinChannelItem.cid);
+            IChannel channel = ServiceManagerProxy.getService(IChannelCenterService.class).getChannel(joinChannelItem.cid);
             if (channel != null && channel.getMsgService() != null) {
                 channel.getMsgService().isOpenDoNotDisturb(AccountUtil.getUid(), (channelId, uid, opened) -> {
                     if (opened) {
@@ -214,7 +214,7 @@ public class ChannelEntranceSession extends ChatSession<ChannelEntranceMsg> {
         if ("hago.family".equals(joinChannelItem.source)) {
             // The lucky-bag flag is read only for family channels. getSubTitle prefixes the tip
             // when the flag is set.
-            if (ServiceManagerProxy.getService(IFamilyLuckyBagService.class) != null && ((IFamilyLuckyBagService)ServiceManagerProxy.getService(IFamilyLuckyBagService.class)).hasLuckyBagActivity()) {
+            if (ServiceManagerProxy.getService(IFamilyLuckyBagService.class) != null && ServiceManagerProxy.getService(IFamilyLuckyBagService.class).hasLuckyBagActivity()) {
                 mHadLuckyBagActivity = true;
             } else {
                 mHadLuckyBagActivity = false;
@@ -288,11 +288,8 @@ public class ChannelEntranceSession extends ChatSession<ChannelEntranceMsg> {
             }
 
             if (inputChannelItem.lastestUnReadMsgTs != 0 && inputChannelItem.lastestUnReadMsgTs != getTimeStr()) {
-                long lastestUnReadMsgTs = inputChannelItem.lastestUnReadMsgTs;
-
-                long cur = System.currentTimeMillis();
                 // A changed unread timestamp counts only if it is within two weeks of now.
-                if (cur - lastestUnReadMsgTs <= TWO_WEEK) {
+                if (System.currentTimeMillis() - inputChannelItem.lastestUnReadMsgTs <= TWO_WEEK) {
                     return true;
                 }
             }

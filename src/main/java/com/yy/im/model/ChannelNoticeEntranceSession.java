@@ -9,25 +9,25 @@ public class ChannelNoticeEntranceSession extends ChatSession<ChannelNoticeMessa
 
     private final static String TAG = "ChannelNoticeEntranceSession";
 
-    public ChannelNoticeEntranceSession(ChannelNoticeMessage mLastMessage) {
-        super(6, mLastMessage);
+    public ChannelNoticeEntranceSession(ChannelNoticeMessage lastMessage) {
+        super(6, lastMessage);
     }
 
     @Override
     public void initial() {
-        ChannelNoticeMessage mLastMessage = getLastMessage();
+        ChannelNoticeMessage lastMessage = getLastMessage();
         setTitleBold(true);
         setAvatarType(1);
         setTitle(ResourceUtils.getString(R.string.title_channle_notice));
 
-        setSessionId(mLastMessage.getSessionId());
-        setSubTitle(mLastMessage.getContent());
-        setUnReadCounts(mLastMessage.getExtCounts());
+        setSessionId(lastMessage.getSessionId());
+        setSubTitle(lastMessage.getContent());
+        setUnReadCounts(lastMessage.getExtCounts());
         FeatureLog.i("FTChannelNotice", "未读数:%s", getUnReadCounts());
         // The message timestamp is in seconds, so 90 becomes 90,000 ms. The 1000L makes the
         // product a long.
-        setTimeStr(mLastMessage.getTs() * 1000L);
-        setPresentationTime(mLastMessage.getTs() * 1000L);
+        setTimeStr(lastMessage.getTs() * 1000L);
+        setPresentationTime(lastMessage.getTs() * 1000L);
         setDefaultAvatar(R.drawable.icon_channel_notic);
     }
 

@@ -97,7 +97,7 @@ public class ViewBindingUtils {
      * 去个人页面
      */
     @BindingAdapter("goToUserPage")
-    public static void ggoToUserPage(final CircleImageView v, final SearchFriend searchFriend) {
+    public static void goToUserPage(final CircleImageView v, final SearchFriend searchFriend) {
         if (null == v) {
             return;
         }
@@ -185,7 +185,7 @@ public class ViewBindingUtils {
                         EnterParam param = EnterParam.of(chatSession.getUserOnlineDBBean().getChannelId())
                                 .entry(145).entryInfo(new EntryInfo(FirstEntType.IM, "1", "2"))
                                 .build();
-                        ((IRoomService) ServiceManagerProxy.getServiceManager().getService(IRoomService.class)).enterRoom(param);
+                        ServiceManagerProxy.getServiceManager().getService(IRoomService.class).enterRoom(param);
                     } else {
                         ProfileReportBean bean = new ProfileReportBean();
                         bean.setUid(chatSession.getUid());
@@ -290,7 +290,7 @@ public class ViewBindingUtils {
                 }
                 if (data.getUserOnlineDBBean() != null && data.getUserOnlineDBBean().isInRoom() && data.getUserOnlineDBBean().getChannelId() != null) {
                     EnterParam enterParam = EnterParam.of(data.getUserOnlineDBBean().getChannelId()).entry(186).entryInfo(new EntryInfo(FirstEntType.IM, "3", "3")).build();
-                    ((IRoomService) ServiceManagerProxy.getService(IRoomService.class)).enterRoom(enterParam);
+                    ServiceManagerProxy.getService(IRoomService.class).enterRoom(enterParam);
                 } else {
                     // Outside a room, uid 10 opens no profile and sends no report. The same uid
                     // gets a fixed avatar in loadContactImg and no follow button in bindFollow.
@@ -340,7 +340,7 @@ public class ViewBindingUtils {
      * 添加添加新朋友页面
      */
     @BindingAdapter("goToAddNewFriends")
-    public static void goToAddNewFriends(YYRelativeLayout rl, final IContact from) {
+    public static void goToAddNewFriends(YYRelativeLayout rl, final IContact contact) {
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -356,7 +356,7 @@ public class ViewBindingUtils {
      * 添加创建频道
      */
     @BindingAdapter("goToCreateChannel")
-    public static void goToCreateChannel(YYRelativeLayout rl, final IContact from) {
+    public static void goToCreateChannel(YYRelativeLayout rl, final IContact contact) {
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -379,7 +379,7 @@ public class ViewBindingUtils {
      * 开启联系人测验活动
      */
     @BindingAdapter("goToContactQuiz")
-    public static void goToContactQuiz(YYRelativeLayout rl, IContact from) {
+    public static void goToContactQuiz(YYRelativeLayout rl, IContact contact) {
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -604,16 +604,16 @@ public class ViewBindingUtils {
     }
 
     @BindingAdapter("bindFollow")
-    public static void bindFollow(FollowView iv, SearchFriend item) {
+    public static void bindFollow(FollowView followView, SearchFriend item) {
         if (null != item) {
             // The button disables itself once the user is followed, so from search it can only be
             // used to follow.
-            iv.setFollowStatusListener((followStatus, oldStatus) -> iv.setEnabled(!followStatus.isFollow()));
-            iv.setBoldStyle();
+            followView.setFollowStatusListener((followStatus, oldStatus) -> followView.setEnabled(!followStatus.isFollow()));
+            followView.setBoldStyle();
             // The same enter type string goes into both the report and the path passed to
             // bindFollowStatus, so changing one changes both.
             final String enterType = String.valueOf(19);
-            iv.setClickInterceptor(new IFollowClickInterceptor() {
+            followView.setClickInterceptor(new IFollowClickInterceptor() {
                 @Override
                 public boolean interceptor(RelationInfo followStatus) {
                     // The interceptor only reports the click. Returning false lets FollowView
@@ -640,39 +640,38 @@ public class ViewBindingUtils {
                     return false;
                 }
             });
-            iv.bindFollowStatus(item.getUid(), FollowerUtils.INSTANCE.enterType2ePath(enterType));
+            followView.bindFollowStatus(item.getUid(), FollowerUtils.INSTANCE.enterType2ePath(enterType));
 
         }
     }
 
     @BindingAdapter("bindText")
-    public static void bindText(YYTextView iv, UserInfoViewItem item) {
+    public static void bindText(YYTextView tv, UserInfoViewItem item) {
         if (null != item) {
             if (StringUtils.isEmpty(item.getCity())) {
                 // Formatting with the US locale keeps the age in ASCII digits whatever the device
                 // locale. With a city, age 25 and city Paris give "25 , Paris".
-                iv.setText(StringUtils.formatWitUSLocal("%d", DateUtils.getAge(item.getBirthday())));
+                tv.setText(StringUtils.formatWitUSLocal("%d", DateUtils.getAge(item.getBirthday())));
             } else {
-                String msg = "%d , %s";
-                iv.setText(StringUtils.formatWitUSLocal(msg, DateUtils.getAge(item.getBirthday()), item.getCity()));
+                tv.setText(StringUtils.formatWitUSLocal("%d , %s", DateUtils.getAge(item.getBirthday()), item.getCity()));
             }
 
         }
     }
 
     @BindingAdapter("bindFollow")
-    public static void bindFollow(FollowView iv, UserInfoViewItem item) {
+    public static void bindFollow(FollowView followView, UserInfoViewItem item) {
         if (null != item) {
             // Uid 10 never shows a follow button. Every other uid sets it visible again, which
             // matters when the view is reused.
             if (item.getUid() == 10) {
-                iv.setVisibility(View.GONE);
+                followView.setVisibility(View.GONE);
             } else {
-                iv.setBoldStyle();
+                followView.setBoldStyle();
                 final String enterType = String.valueOf(21);
-                iv.bindFollowStatus(item.getUid(), FollowerUtils.INSTANCE.enterType2ePath(enterType));
-                iv.setVisibility(View.VISIBLE);
-                iv.setClickInterceptor(new IFollowClickInterceptor() {
+                followView.bindFollowStatus(item.getUid(), FollowerUtils.INSTANCE.enterType2ePath(enterType));
+                followView.setVisibility(View.VISIBLE);
+                followView.setClickInterceptor(new IFollowClickInterceptor() {
                     @Override
                     public boolean interceptor(RelationInfo followStatus) {
                         if (!followStatus.isFollow()) {
@@ -769,7 +768,7 @@ public class ViewBindingUtils {
     }
 
     @BindingAdapter({"onClickAddFriendBtn", "from"})
-    public static void onClick(YYRelativeLayout view, SearchFriend data, String form) {
+    public static void onClick(YYRelativeLayout view, SearchFriend data, String from) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -777,29 +776,29 @@ public class ViewBindingUtils {
                 // The add-friend notification is sent on every click, even when data is null; only
                 // the reporting below depends on its fields.
                 NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ADD_FRIENDS, data));
-                // For fromType 5, tag 2 reports page 2 and tag 3 reports page 1. Form "imSuggest"
-                // reports entry 2 and "imFriend" entry 3. fromType 2 sends a search report plus an
+                // For fromType 5, tag 2 reports page 2 and tag 3 reports page 1. A from of
+                // "imSuggest" reports entry 2 and "imFriend" entry 3. fromType 2 sends a search report plus an
                 // entry 4 report with no page, and other combinations send nothing. Putting the
-                // literal first lets form be null.
-                if (data != null && data.getFromTag() == 2 && data.getFromType() == 5 && "imSuggest".equals(form)) {
+                // literal first lets from be null.
+                if (data != null && data.getFromTag() == 2 && data.getFromType() == 5 && "imSuggest".equals(from)) {
                     HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20023803")
                             .put("function_id", "1")
                             .put("ent_id", "2")
                             .put("page_id", "2")
                             .put("act_uid", String.valueOf(data.getUid())));
-                } else if (data != null && data.getFromTag() == 3 && data.getFromType() == 5 && "imSuggest".equals(form)) {
+                } else if (data != null && data.getFromTag() == 3 && data.getFromType() == 5 && "imSuggest".equals(from)) {
                     HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20023803")
                             .put("function_id", "1")
                             .put("ent_id", "2")
                             .put("page_id", "1")
                             .put("act_uid", String.valueOf(data.getUid())));
-                } else if (data != null && data.getFromTag() == 3 && data.getFromType() == 5 && "imFriend".equals(form)) {
+                } else if (data != null && data.getFromTag() == 3 && data.getFromType() == 5 && "imFriend".equals(from)) {
                     HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20023803")
                             .put("function_id", "1")
                             .put("ent_id", "3")
                             .put("page_id", "1")
                             .put("act_uid", String.valueOf(data.getUid())));
-                } else if (data != null && data.getFromTag() == 2 && data.getFromType() == 5 && "imFriend".equals(form)) {
+                } else if (data != null && data.getFromTag() == 2 && data.getFromType() == 5 && "imFriend".equals(from)) {
                     HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20023803")
                             .put("function_id", "1")
                             .put("ent_id", "3")
@@ -843,7 +842,7 @@ public class ViewBindingUtils {
                 // The chat opens only when the IM service is registered; otherwise the click sends
                 // its reports and does nothing else.
                 if (ServiceManagerProxy.getService(ImService.class) != null) {
-                    ((ImService) ServiceManagerProxy.getService(ImService.class)).openImPage(imPageBean);
+                    ServiceManagerProxy.getService(ImService.class).openImPage(imPageBean);
                 }
             }
         });
@@ -856,8 +855,8 @@ public class ViewBindingUtils {
         // be an ImMessageDBBean, whose reserve1 is used as the game id.
         if (data instanceof GamePublicChatSession || data instanceof GamePushChatSession) {
             ImMessageDBBean imMessageDBBean = (ImMessageDBBean) data.getLastMessage();
-            GameInfo gameInfo = ((IGameInfoService) ServiceManagerProxy.getServiceManager()
-                .getService(IGameInfoService.class)).getGameInfoByGid(imMessageDBBean.getReserve1());
+            GameInfo gameInfo = ServiceManagerProxy.getServiceManager()
+                .getService(IGameInfoService.class).getGameInfoByGid(imMessageDBBean.getReserve1());
             if (null != gameInfo) {
                 // ARGB 0xB3000000 is black with alpha 0xB3 = 179 of 255, about 70% opacity.
                 mDownloadView.setMarkBackground(0xB3000000);
@@ -912,8 +911,8 @@ public class ViewBindingUtils {
     }
 
     @BindingAdapter({"ondataNew", "addAdViewToContainer"})
-    public static void onAdSessionDataChange(YYRelativeLayout ll, String data, AdChatSession session) {
-        if (null == ll) {
+    public static void onAdSessionDataChange(YYRelativeLayout container, String data, AdChatSession session) {
+        if (null == container) {
             return;
         }
         if (session instanceof AdChatSession) {
@@ -921,15 +920,15 @@ public class ViewBindingUtils {
             IAdService adService = serviceManager.getService(IAdService.class);
             // The container is handed to loadAd. On success it is stretched to full width with
             // wrapped height.
-            adService.loadAd(5, ll, new IAdCallback() {
+            adService.loadAd(5, container, new IAdCallback() {
                 @Override
                 public void onAdLoadSuccess(AdEntity adEntity) {
-                    if (null != ll) {
-                        ll.setVisibility(View.VISIBLE);
-                        ViewGroup.LayoutParams layoutParams = ll.getLayoutParams();
+                    if (null != container) {
+                        container.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        ll.setLayoutParams(layoutParams);
+                        container.setLayoutParams(layoutParams);
                     }
                 }
 
@@ -943,12 +942,12 @@ public class ViewBindingUtils {
                     super.onAdClickClose();
                     // On close, the container collapses to height 0 and loses its children while
                     // staying VISIBLE. Only after that is the ad session removal broadcast.
-                    if (null != ll) {
-                        ll.setVisibility(View.VISIBLE);
-                        ViewGroup.LayoutParams layoutParams = ll.getLayoutParams();
+                    if (null != container) {
+                        container.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         layoutParams.height = 0;
-                        ll.setLayoutParams(layoutParams);
-                        ll.removeAllViews();
+                        container.setLayoutParams(layoutParams);
+                        container.removeAllViews();
                     }
 
                     NotificationCenter.getGlobalInstance().notify(

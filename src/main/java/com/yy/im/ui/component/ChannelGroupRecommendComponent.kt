@@ -207,8 +207,8 @@ class ChannelGroupRecommendComponent(context: Context, private val recommendVM: 
      * 查询用户是否是官方认证
      */
     fun updateHagoOfficial(uid: Long) {
-        // The cast fails if no IUserInfoService is registered.
-        val userInfoService = ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService
+        // The call fails if no IUserInfoService is registered.
+        val userInfoService = ServiceManagerProxy.getService(IUserInfoService::class.java)
         userInfoService.requestOfficialAccountAuth(uid, object : IOfficialAccountAuthCallback {
             override fun onSuccess(officialAccountAuth: Boolean) {
                 if (hagoOfficialIv == null) {

@@ -76,7 +76,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
 
     private View mRoot;
 
-    private PullToRefreshListView mChatSession;
+    private PullToRefreshListView mSessionListView;
     private ChatSessionAdapter mAdapter;
 
     private int sessionCount = 0;
@@ -136,25 +136,25 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
         mAdapter = new ChatSessionAdapter(sessions, map);
         binding.setAdapter(mAdapter);
         mRoot = binding.getRoot();
-        mChatSession = binding.lvSession;
+        mSessionListView = binding.lvSession;
         // The list is only used as a plain ListView here. Pulling to refresh is turned off.
-        mChatSession.setPullToRefreshEnabled(false);
-        mChatSession.getRefreshableView()
+        mSessionListView.setPullToRefreshEnabled(false);
+        mSessionListView.getRefreshableView()
                 .setSelector(ResourceUtils.getDrawable(R.drawable.bg_item_transparent_selector));
 
-        mChatSession.getRefreshableView().setOnScrollListener(listListener);
+        mSessionListView.getRefreshableView().setOnScrollListener(listListener);
 
-        mChatSession.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mSessionListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // 点击的是头部
-                if (position < mChatSession.getRefreshableView().getHeaderViewsCount()) {
+                if (position < mSessionListView.getRefreshableView().getHeaderViewsCount()) {
                     return;
                 }
 
                 //修正pullrefreshListview多头之后带来的数据偏移
-                int index = position - mChatSession.getRefreshableView().getHeaderViewsCount();
+                int index = position - mSessionListView.getRefreshableView().getHeaderViewsCount();
 
                 // In edit mode the adapter has stopped observing the LiveData, so its own list is
                 // the one on screen. Outside edit mode the LiveData value is read directly.
@@ -189,7 +189,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                 }
                 listener.onClickItem(view, chatSession, index);
                 chatSession.setIsNew(false);
-                ((ImModule) KvoModuleManager.getModule(ImModule.class)).handleClickItem(chatSession, view, position, from);
+                KvoModuleManager.getModule(ImModule.class).handleClickItem(chatSession, view, position, from);
                 chatSession.setUnReadCounts(0);
                 NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_UNREAD_COUNTS_CHANGE));
 
@@ -202,14 +202,14 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
 
         // The listener always returns true, so the long press is consumed and no item click
         // follows it. Header positions and missing data are ignored the same way.
-        mChatSession.getRefreshableView().setOnItemLongClickListener((adapterView, view, position, id) -> {
+        mSessionListView.getRefreshableView().setOnItemLongClickListener((adapterView, view, position, id) -> {
 
 
-            int index = position - mChatSession.getRefreshableView().getHeaderViewsCount();
+            int index = position - mSessionListView.getRefreshableView().getHeaderViewsCount();
 
             List<ChatSession> list = sessions.getValue();
             // 点击的是头部或没有对应数据
-            if (position < mChatSession.getRefreshableView().getHeaderViewsCount() || FP.empty(list) || index >= list.size()) {
+            if (position < mSessionListView.getRefreshableView().getHeaderViewsCount() || FP.empty(list) || index >= list.size()) {
                 return true;
             }
 
@@ -217,7 +217,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
             if (null != longClickListener) {
                 ChatSession session = list.get(index);
                 ChatSessionEventReporter.INSTANCE.reportLongPress(session);
-                ((ImModule) KvoModuleManager.getModule(ImModule.class)).handleLongClickItem(session, view, position, from);
+                KvoModuleManager.getModule(ImModule.class).handleLongClickItem(session, view, position, from);
             }
 
             return true;
@@ -262,17 +262,17 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                 }
                 mLastShowTime = System.currentTimeMillis();
 
-                int first = mChatSession.getRefreshableView().getFirstVisiblePosition();
-                int last = mChatSession.getRefreshableView().getLastVisiblePosition();
-                int header = mChatSession.getRefreshableView().getHeaderViewsCount();
+                int first = mSessionListView.getRefreshableView().getFirstVisiblePosition();
+                int last = mSessionListView.getRefreshableView().getLastVisiblePosition();
+                int header = mSessionListView.getRefreshableView().getHeaderViewsCount();
 
 
                 addReportShow(first, last, header);
             } else {
-                int first = mChatSession.getRefreshableView().getFirstVisiblePosition();
-                int last = mChatSession.getRefreshableView().getLastVisiblePosition();
-                int headerCount = mChatSession.getRefreshableView().getHeaderViewsCount();
-                int footerCount = mChatSession.getRefreshableView().getFooterViewsCount();
+                int first = mSessionListView.getRefreshableView().getFirstVisiblePosition();
+                int last = mSessionListView.getRefreshableView().getLastVisiblePosition();
+                int headerCount = mSessionListView.getRefreshableView().getHeaderViewsCount();
+                int footerCount = mSessionListView.getRefreshableView().getFooterViewsCount();
 
                 getUserOnlineState(first, last, headerCount, footerCount);
             }
@@ -289,7 +289,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
      * not measured again.
      */
     private void setListViewHeightBasedOnChildren() {
-        ListAdapter listAdapter = mChatSession.getRefreshableView().getAdapter();
+        ListAdapter listAdapter = mSessionListView.getRefreshableView().getAdapter();
         if (null == listAdapter) {
             return;
         }
@@ -303,15 +303,15 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
         for (int i = 0; i < len; i++) {
             // Passing null as the convert view inflates a new row for each position, just for
             // measuring.
-            View listItem = listAdapter.getView(i, null, mChatSession);
+            View listItem = listAdapter.getView(i, null, mSessionListView);
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
-        ViewGroup.LayoutParams params = mChatSession.getLayoutParams();
+        ViewGroup.LayoutParams params = mSessionListView.getLayoutParams();
 
-        params.height = totalHeight + (mChatSession.getRefreshableView().getDividerHeight()
+        params.height = totalHeight + (mSessionListView.getRefreshableView().getDividerHeight()
                 * (listAdapter.getCount() - 1));
-        mChatSession.setLayoutParams(params);
+        mSessionListView.setLayoutParams(params);
 
     }
 
@@ -321,7 +321,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
     }
 
     public PullToRefreshListView getPullToRefreshListView() {
-        return mChatSession;
+        return mSessionListView;
     }
 
 
@@ -346,7 +346,6 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
     private AbsListView.OnScrollListener listListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            AbsListView listView = view;
             // Exposure and online state are only handled once scrolling stops, not on every scroll
             // frame.
             if (scrollState == SCROLL_STATE_IDLE) {
@@ -357,12 +356,12 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                 }
                 mLastScrollIdleTime = System.currentTimeMillis();
 
-                addReportShow(listView.getFirstVisiblePosition(), listView.getLastVisiblePosition(), mChatSession.getRefreshableView().getHeaderViewsCount());
+                addReportShow(view.getFirstVisiblePosition(), view.getLastVisiblePosition(), mSessionListView.getRefreshableView().getHeaderViewsCount());
 
-                getUserOnlineState(listView.getFirstVisiblePosition(),
-                        listView.getLastVisiblePosition(),
-                        mChatSession.getRefreshableView().getHeaderViewsCount(),
-                        mChatSession.getRefreshableView().getFooterViewsCount());
+                getUserOnlineState(view.getFirstVisiblePosition(),
+                        view.getLastVisiblePosition(),
+                        mSessionListView.getRefreshableView().getHeaderViewsCount(),
+                        mSessionListView.getRefreshableView().getFooterViewsCount());
             }
         }
 
@@ -414,7 +413,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
     private void reportChatSession(ChatSession chatSession) {
         if (chatSession instanceof GamePublicChatSession) {
             GamePublicChatSession session = (GamePublicChatSession) chatSession;
-            boolean isEntryPage = ((ImModule) KvoModuleManager.getModule(ImModule.class)).getShowGamePublicEntrance();
+            boolean isEntryPage = KvoModuleManager.getModule(ImModule.class).getShowGamePublicEntrance();
             // Locate is 2 when the game public entrance is shown, otherwise 1.
             int locate = isEntryPage ? 2 : 1;
             if (session.getLastMessage() != null) {
@@ -424,16 +423,16 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                         locate, jumpType, chatSession.getUnReadCounts());
             }
         } else if (chatSession instanceof OfficialAccountChatSession) {
-            boolean isEntryPage = ((ImModule) KvoModuleManager.getModule(ImModule.class)).getShowOfficialAccountEntrance();
+            boolean isEntryPage = KvoModuleManager.getModule(ImModule.class).getShowOfficialAccountEntrance();
             int locate = isEntryPage ? 2 : 1;
             OfficialAccountChatSession oaChatSession = (OfficialAccountChatSession) chatSession;
-            ImMessageDBBean session = oaChatSession.getLastMessage();
+            ImMessageDBBean lastMessage = oaChatSession.getLastMessage();
 
-            if (session != null) {
-                int jumpType = session.getJumpType();
-                int source = session.getReserveInt1();
+            if (lastMessage != null) {
+                int jumpType = lastMessage.getJumpType();
+                int source = lastMessage.getReserveInt1();
 
-                String showId = session.getReserve1();
+                String showId = lastMessage.getReserve1();
 
                 // A message from source 3 that still has unread items is always reported with
                 // locate 5 and isEntryPage false, whatever the entrance setting.
@@ -443,8 +442,8 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                 }
 
                 //source为3时用reserve1上报，其它用reserve5
-                OfficialDataReportManager.INSTANCE.reportMsgShow(source == 3 ? showId : session.getReserve5(),
-                        session.getExtra(), String.valueOf(session.getReserveInt1()),
+                OfficialDataReportManager.INSTANCE.reportMsgShow(source == 3 ? showId : lastMessage.getReserve5(),
+                        lastMessage.getExtra(), String.valueOf(lastMessage.getReserveInt1()),
                         isEntryPage, locate, jumpType, chatSession.getUnReadCounts());
             }
         } else if (chatSession instanceof GamePushChatSession) {
@@ -476,8 +475,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                     put("is_include_no_action_strategy", "0")
             );
         } else if (chatSession instanceof LikeMeSession) {
-            LikeMeSession likeMeSession = (LikeMeSession) chatSession;
-            LikeMeSessionEventReporter.reportSessionShow(likeMeSession);
+            LikeMeSessionEventReporter.reportSessionShow((LikeMeSession) chatSession);
         } else if (chatSession instanceof SingleChatSession) {
 
             ChatSessionEventReporter.INSTANCE.reportPersonalUnreadShow(chatSession.getUid(), chatSession.getUnReadCounts(), parseStrategyType((SingleChatSession) chatSession));
@@ -654,7 +652,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                     onlineList.add(mAdapter.getDatas().get(i));
                 }
             }
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).getUserOnlineState(onlineList);
+            KvoModuleManager.getModule(ImModule.class).getUserOnlineState(onlineList);
         }
     }
 
@@ -684,7 +682,7 @@ public class ChatSessionListComponent implements IComponent, ChatSessionAdapter.
                 for (ChatSession chatSession : mReadyToRemoveSessions) {
                     ids.add(chatSession.getSessionId());
                 }
-                ((ImModule) KvoModuleManager.getModule(ImModule.class)).deleteStrangerSessions(ids);
+                KvoModuleManager.getModule(ImModule.class).deleteStrangerSessions(ids);
             } else {
                 mReadyToRemoveSessions.clear();
             }

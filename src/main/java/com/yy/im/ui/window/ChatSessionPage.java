@@ -185,10 +185,10 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
 
     private Observer<List<SuggestFriendData>> mFriendObs = new Observer<List<SuggestFriendData>>() {
         @Override
-        public void onChanged(@Nullable List<SuggestFriendData> objects) {
+        public void onChanged(@Nullable List<SuggestFriendData> friends) {
             // A null session state here makes onDataChanged return early, so a friend update
             // before any session state changes nothing.
-            int friendsSize = objects == null ? 0 : objects.size();
+            int friendsSize = friends == null ? 0 : friends.size();
             onDataChanged(mViewModel.getSessionDataState().getValue(), friendsSize);
         }
     };
@@ -303,7 +303,7 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
         if (mChatSessionListComponent == null) {
             mChatSessionListComponent = new ChatSessionListComponent(getContext(), mRoot, mSessionClickListener, mViewModel.getChatSessionList(),
                 mLongClickListener,
-                ((ImModule) KvoModuleManager.getModule(ImModule.class)).getSessionMsgUIMapper(1),
+                KvoModuleManager.getModule(ImModule.class).getSessionMsgUIMapper(1),
                 1,
                 mBaseLayer);
             // Only set on creation, so the component sees every page state after its first build.
@@ -429,7 +429,7 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
         }
 
 
-        ((ImModule) KvoModuleManager.getModule(ImModule.class)).onChatPageShow();
+        KvoModuleManager.getModule(ImModule.class).onChatPageShow();
 
         IMTabReport.INSTANCE.msgPageShow();
         reportSessionNum();
@@ -468,7 +468,7 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
 
     @Override
     public void onHide(boolean fromTab) {
-        ((ImModule) KvoModuleManager.getModule(ImModule.class)).onChatPageHide();
+        KvoModuleManager.getModule(ImModule.class).onChatPageHide();
 
         mPageState.setValue(false);
 
@@ -492,7 +492,7 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
     @Override
     public void onFriendRedPoint(int count) {
         if(mTitleBar != null) {
-            TextView redCount = (TextView)mTitleBar.findViewById(R.id.red_point_count);
+            TextView redCount = mTitleBar.findViewById(R.id.red_point_count);
             View redPoint = mTitleBar.findViewById(R.id.red_point);
             if(count < 0) {
                 redCount.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
     /**
      * 是否显示了那种样式的列表，需要考虑loading，那个开关，通道推荐等
      */
-    private View mChatdLVDividerView;
+    private View mChatLvDividerView;
     private YYLinearLayout mChatHeaderContainer;
     private YYLinearLayout mChatFooterContainer;
     /**
@@ -597,8 +597,8 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
             if(2 == sessionDataState.mContactState) {
                 // The add-friends header shows only when the flag is explicitly false. A null
                 // value hides it.
-                Boolean hasClick = mViewModel.mAddFriendsHasClosed.get();
-                if (hasClick != null && !hasClick) {
+                Boolean hasClosed = mViewModel.mAddFriendsHasClosed.get();
+                if (hasClosed != null && !hasClosed) {
                     addAndShow(getAddFriendsView().getRoot(), 0);
                     visibleViews.add(getAddFriendsView().getRoot());
                     HiidoStatis.reportEvent(HiidoEvent.obtain()
@@ -607,11 +607,11 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
                 }
             }
 
-            if (mChatdLVDividerView == null) {
-                mChatdLVDividerView = LayoutInflater.from(mRoot.getContext()).inflate(R.layout.layout_chat_lv_divider, null);
+            if (mChatLvDividerView == null) {
+                mChatLvDividerView = LayoutInflater.from(mRoot.getContext()).inflate(R.layout.layout_chat_lv_divider, null);
             }
-            addAndShow(mChatdLVDividerView, -1);
-            visibleViews.add(mChatdLVDividerView);
+            addAndShow(mChatLvDividerView, -1);
+            visibleViews.add(mChatLvDividerView);
 
         }
         // May add the notification tip at index 0, above the other headers, and add it to
@@ -624,7 +624,7 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
         addToHeader(root, -1);
 
         unShowAllViews();
-        ListView lv = (ListView) ((ChatSessionListComponent)getChatSessionView()).getPullToRefreshListView().getRefreshableView();
+        ListView lv = ((ChatSessionListComponent)getChatSessionView()).getPullToRefreshListView().getRefreshableView();
         // Removing before adding keeps exactly one copy of the header container in the ListView
         // across rebuilds.
         lv.removeHeaderView(mChatHeaderContainer);
@@ -722,8 +722,8 @@ public class ChatSessionPage extends YYFrameLayout implements ITabPageView {
 
         // -1 means never dismissed. A timestamp from disappearNotificationPrTipsView suppresses
         // the tip for 24 hours from that moment.
-        long isTipDisappear = SettingFlags.getLongValue("tip_im_pop_disappear_time", -1);
-        if (isTipDisappear != -1 && System.currentTimeMillis() - isTipDisappear < TimeUtils.DAYS.toMillis(1)) {
+        long tipDisappearTime = SettingFlags.getLongValue("tip_im_pop_disappear_time", -1);
+        if (tipDisappearTime != -1 && System.currentTimeMillis() - tipDisappearTime < TimeUtils.DAYS.toMillis(1)) {
             return;
         }
 
