@@ -14,7 +14,6 @@ import android.view.animation.LinearInterpolator
 import androidx.core.view.ViewCompat
 import com.yy.appbase.notify.OnPushLayoutAnimateListener
 import com.yy.base.logger.MLog
-import com.yy.base.memoryrecycle.views.IRecycleView
 import com.yy.base.memoryrecycle.views.YYFrameLayout
 import com.yy.base.taskexecutor.IPollExecutor
 import com.yy.base.taskexecutor.YYTaskExecutor
@@ -39,7 +38,7 @@ abstract class BaseMessageToastView(ctx: Context) : YYFrameLayout(ctx), View.OnT
     /**
      * 拖动方向，取值见 MoveDirection
      */
-    var mDirection: Int = 0
+    var mDirection: Int = MoveDirection.UNKNOWN
     var mDownY = 0
     var mDownX = 0
     var mPushLayoutAnimateListener: OnPushLayoutAnimateListener? = null
@@ -58,9 +57,9 @@ abstract class BaseMessageToastView(ctx: Context) : YYFrameLayout(ctx), View.OnT
             Math.pow(eventX - mDownX.toDouble(), 2.0) +
                     Math.pow(eventY - mDownY.toDouble(), 2.0)
         ).toInt()
-        // Returning 0 keeps the direction UNKNOWN, so the next move event checks again.
+        // Returning UNKNOWN leaves the direction unchosen, so the next move event checks again.
         if (moveDistance < mMoveDistance) {
-            return 0
+            return MoveDirection.UNKNOWN
         }
 
         val absX = Math.abs((eventX - mDownX).toLong())
@@ -85,7 +84,7 @@ abstract class BaseMessageToastView(ctx: Context) : YYFrameLayout(ctx), View.OnT
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     mDistance = 0
-                    mDirection = 0
+                    mDirection = MoveDirection.UNKNOWN
                     mDownY = event.rawY.toInt()
                     mDownX = event.rawX.toInt()
                     mPushLayoutAnimateListener?.onTouchDown(this)
@@ -312,7 +311,7 @@ abstract class BaseMessageToastView(ctx: Context) : YYFrameLayout(ctx), View.OnT
     private val mAniPollExecutor: IPollExecutor =
         YYTaskExecutor.createAPollExecuter(switchRunnable, 1000, true).apply {
             setTag("BaseMessageToastView ${this@BaseMessageToastView.javaClass.hashCode()}")
-            bindLifecycle(this@BaseMessageToastView as IRecycleView)
+            bindLifecycle(this@BaseMessageToastView)
         }
 
     fun startCountdown() {
@@ -394,8 +393,8 @@ abstract class BaseMessageToastView(ctx: Context) : YYFrameLayout(ctx), View.OnT
 
 object MoveDirection {
     /**
-     * UNKNOWN must stay 0, because it matches mDirection's default and the value
-     * judgeMoveDirection returns below the threshold.
+     * No direction chosen yet. It is mDirection's default and the value judgeMoveDirection
+     * returns below the threshold.
      */
     const val UNKNOWN = 0
     const val HORIZONTAL = 1 // 水平方向拖动

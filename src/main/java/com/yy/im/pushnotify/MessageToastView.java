@@ -1,13 +1,13 @@
 package com.yy.im.pushnotify;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -226,7 +226,7 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
         // headUrl must be non-null. When it is empty, no image is loaded and mIvHeader keeps its
         // previous image, so the sex-based default is applied only together with a URL.
         if (!headUrl.isEmpty()) {
-            ImageLoader.loadImage(mIvHeader, headUrl + YYImageUtils.getThumbnailPostfix(75), defaultResId);
+            ImageLoader.loadImage(mIvHeader, headUrl + IMAGE_THUMBNAIL, defaultResId);
         }
         switch (type) {
             case TYPE_PK_INVITE:
@@ -240,8 +240,7 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
             case TYPE_VOICE_ROOM_INVITE:
                 // Voice room invites ignore the passed spannable and show a fixed HTML string
                 // instead.
-                Spanned inviteText = StringUtils.getHtmlText(R.string.tips_channel_invite_toast);
-                mTvContent.setText(inviteText);
+                mTvContent.setText(StringUtils.getHtmlText(R.string.tips_channel_invite_toast));
                 mTvAction.setVisibility(View.VISIBLE);
                 mTvAction.setText(ResourceUtils.getString(R.string.im_push_join));
                 break;
@@ -294,9 +293,8 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
         // attachToRoot is true, so the layout's views are added to this view and mRoot is this
         // view itself.
         mRoot = LayoutInflater.from(context).inflate(R.layout.layout_im_toast_window, this, true);
-        ViewGroup.LayoutParams lps = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setLayoutParams(lps);
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         // Lets child views draw past this view's bounds instead of being clipped.
         this.setClipChildren(false);
         findViews(mRoot);
@@ -327,8 +325,8 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
         mToastActionV2Container.setOnClickListener(this);
         mToastActionV2Svga = root.findViewById(R.id.im_toast_action_svga);
         // Only the font is set here; the view is not kept in a field.
-        YYTextView mTvActionV2 = root.findViewById(R.id.tv_im_toast_action_v2);
-        FontUtils.setFontType(mTvActionV2, FontUtils.getTypeFace(FontUtils.FontType.HagoTitle));
+        YYTextView tvActionV2 = root.findViewById(R.id.tv_im_toast_action_v2);
+        FontUtils.setFontType(tvActionV2, FontUtils.getTypeFace(FontUtils.FontType.HagoTitle));
 
         mTvAction.setOnClickListener(this);
     }
@@ -391,7 +389,7 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
                 ImageLoader.loadBlurImage(mIvHeader, info.getImgUrl() + YYImageUtils.getThumbnailPostfix(10),
                                           AvatarUtils.getDefaultAvatarSmall(info.getSex()));
             } else {
-                ImageLoader.loadImage(mIvHeader, info.getImgUrl() + YYImageUtils.getThumbnailPostfix(75),
+                ImageLoader.loadImage(mIvHeader, info.getImgUrl() + IMAGE_THUMBNAIL,
                                       AvatarUtils.getDefaultAvatarSmall(info.getSex()));
             }
         } else {
@@ -432,7 +430,7 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
     private void bindGiftMsg(String giftUrl, int giftCount) {
         ChainSpan.of()
                 .append(ResourceUtils.getString(R.string.summary_im_send_gift, String.valueOf(giftCount)),
-                        new Object[] {TextSpan.of().size(13).color(0xFF000000).build()})
+                        new Object[] {TextSpan.of().size(13).color(Color.BLACK).build()})
                 .replaceImage("[gift]", giftUrl + IMAGE_THUMBNAIL, GIFT_ICON_SIZE,
                               GIFT_ICON_SIZE, R.drawable.icon_gift_box, MarginInfo.of())
                 .onFinish(new Callback<Spannable>() {
@@ -544,7 +542,7 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
              }
         };
 
-        IExtViewService viewService = (IExtViewService) ServiceManagerProxy.getInstance()
+        IExtViewService viewService = ServiceManagerProxy.getInstance()
             .getService(IExtViewService.class);
         viewService.jumpWithExecTask(this.getContext(), execRunable);
     }
@@ -581,12 +579,12 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
         if (sexOne == SEX_FEMALE) {
             defaultResId = R.drawable.icon_avatar_default_female;
         }
-        ImageLoader.loadImage(wemeetHeader1, headUrlOne + YYImageUtils.getThumbnailPostfix(75), defaultResId);
+        ImageLoader.loadImage(wemeetHeader1, headUrlOne + IMAGE_THUMBNAIL, defaultResId);
         defaultResId = R.drawable.icon_avatar_default_male;
         if (sexTwo == SEX_FEMALE) {
             defaultResId = R.drawable.icon_avatar_default_female;
         }
-        ImageLoader.loadImage(wemeetHeader2, headUrlTwo + YYImageUtils.getThumbnailPostfix(75), defaultResId);
+        ImageLoader.loadImage(wemeetHeader2, headUrlTwo + IMAGE_THUMBNAIL, defaultResId);
         mTvAction.setText(ResourceUtils.getString(R.string.btn_im_push_wemeet_matches));
     }
 
@@ -605,8 +603,8 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
         return pkId;
     }
 
-    public void setExtParam(Map<String, Object> mExtParam) {
-        mExtMap = mExtParam;
+    public void setExtParam(Map<String, Object> extParam) {
+        mExtMap = extParam;
     }
 
     private void playSitDownNotifySvga() {
@@ -666,7 +664,7 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
             }
             onActivelyHide(false);
         }else if (mType == TYPE_PLATFORM_FRIEND) {
-            IYYUriService uriService = (IYYUriService) ServiceManagerProxy.getInstance()
+            IYYUriService uriService = ServiceManagerProxy.getInstance()
                 .getService(IYYUriService.class);
             uriService.handleUri(Uri.parse((String) mExtMap.get("url")));
             isNotifyClick = true;
@@ -686,13 +684,13 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
         }
     }
 
-    private void openBbsPostDetail(String postid, boolean isBack, int quanxuan, String channelid, int ptype) {
+    private void openBbsPostDetail(String postid, boolean isBack, int postSource, String channelid, int ptype) {
         Message msg = Message.obtain();
         msg.what = AppbaseMsgDef.BBSMsgDef.OPEN_POST_DETAIL;
         Bundle bundle = new Bundle();
         bundle.putSerializable("bbs_post_detail_postid", postid);
         bundle.putBoolean("needBackToSquare", isBack);
-        bundle.putInt("needBackToChannelPost", quanxuan);
+        bundle.putInt("needBackToChannelPost", postSource);
         bundle.putString("needBackToChannelid", channelid);
         //来源
         bundle.putInt("bbs_post_detail_from", 7);
@@ -739,10 +737,10 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
      * @param postId
      * @param postType
      * @param isBack
-     * @param quanxuan
+     * @param postSource
      * @param channelid
      */
-    private void jumpToPostDetailPage(String ppostId, String postId, int postType, boolean isBack, int quanxuan, String channelid) {
+    private void jumpToPostDetailPage(String ppostId, String postId, int postType, boolean isBack, int postSource, String channelid) {
         Message msg = Message.obtain();
         msg.what = AppbaseMsgDef.BBSMsgDef.OPEN_POST_DETAIL_NOTICE;
 
@@ -751,7 +749,7 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
         bundle.putInt("bbs_post_detail_from", 1);
         bundle.putInt("bbs_post_detail_type", postType);
         bundle.putBoolean("needBackToSquare", isBack);
-        bundle.putInt("needBackToChannelPost", quanxuan);
+        bundle.putInt("needBackToChannelPost", postSource);
         bundle.putString("needBackToChannelid", channelid);
         msg.setData(bundle);
         MsgDispatcher.getInstance().sendMessage(msg);
@@ -761,16 +759,16 @@ public class MessageToastView extends BaseMessageToastView implements View.OnCli
      * type != 0 都是跳转到 公告列表
      *
      * @param isBack
-     * @param quanxuan
+     * @param postSource
      * @param channelid
      */
-    private void jumpToNoticeList(boolean isBack, int quanxuan, String channelid) {
+    private void jumpToNoticeList(boolean isBack, int postSource, String channelid) {
         Message msg = Message.obtain();
         msg.what = BaseMsgDef.OPEN_WINDOW_BBS_NOTICE_LIST;
         Bundle bundle = new Bundle();
         msg.setData(bundle);
         bundle.putBoolean("needBackToSquare", isBack);
-        bundle.putInt("needBackToChannelPost", quanxuan);
+        bundle.putInt("needBackToChannelPost", postSource);
         bundle.putString("needBackToChannelid", channelid);
         MsgDispatcher.getInstance().sendMessage(msg);
     }
