@@ -90,11 +90,11 @@ class IMViewHolderHelper {
      * ChatMessageData, so a view type can't be found from the item's class alone. The ClassLinker
      * below resolves each row to one of the binders listed in to().
      */
-    fun regHolder(context: IMContext, mChatMessageAdapter: MultiTypeAdapter) {
+    fun regHolder(context: IMContext, adapter: MultiTypeAdapter) {
         // The linker returns a binder class, and the adapter matches it against the binders passed
         // to to(). Any class returned in index() needs a binder in this list. A new message type
         // needs a binder added here as well as a branch in the when below.
-        mChatMessageAdapter.register(ChatMessageData::class.java)
+        adapter.register(ChatMessageData::class.java)
             .to(
                 ChatGoSettingHolder.getBinder(context),
                 ChatProfileHolder.getBinder(context),

@@ -179,26 +179,23 @@ abstract class AbstractChannelInviteViewHolder(itemView: View, mvpContext: IMvpC
     private fun cardShowReport() {
         // All three reports share one event id and differ only by function_id. expose_source_type
         // is "0" for messages sent by this user and "1" for received ones.
-        var event = HiidoEvent.obtain().eventId("20028823")
+        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20028823")
                 .put("function_id", "channel_invitation_show")
                 .put("gid", data.message.reserve3)
-                .put("expose_source_type", if (data.message.isSendByMe) "0" else "1")
-        HiidoStatis.reportEvent(event)
+                .put("expose_source_type", if (data.message.isSendByMe) "0" else "1"))
     }
 
     private fun cardClickReport() {
-        var event = HiidoEvent.obtain().eventId("20028823")
+        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20028823")
                 .put("function_id", "channel_invitation_click")
                 .put("gid", data.message.reserve3)
-                .put("expose_source_type", if (data.message.isSendByMe) "0" else "1")
-        HiidoStatis.reportEvent(event)
+                .put("expose_source_type", if (data.message.isSendByMe) "0" else "1"))
     }
 
     private fun btnClickReport() {
-        var event = HiidoEvent.obtain().eventId("20028823")
+        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20028823")
                 .put("function_id", "enter_button_click")
                 .put("gid", data.message.reserve3)
-                .put("expose_source_type", if (data.message.isSendByMe) "0" else "1")
-        HiidoStatis.reportEvent(event)
+                .put("expose_source_type", if (data.message.isSendByMe) "0" else "1"))
     }
 }

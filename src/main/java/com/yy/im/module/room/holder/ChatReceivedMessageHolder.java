@@ -96,8 +96,8 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
 
     int mColorName = ColorUtils.parseColor("#0b0505");
 
-    public ChatReceivedMessageHolder(View itemView, IMvpContext baseRecyclerAdapter) {
-        super(itemView, baseRecyclerAdapter);
+    public ChatReceivedMessageHolder(View itemView, IMvpContext mvpContext) {
+        super(itemView, mvpContext);
         ivAvatar = itemView.findViewById(R.id.iv_user_avatar);
         tvTxtMsg = itemView.findViewById(R.id.tv_txt_msg);
         tvTxtMsg.setBackgroundResource(ImResourceManager.INSTANCE.getImOtherBackground());
@@ -110,14 +110,14 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
         tvTxtMsg.setBackgroundResource(ImResourceManager.INSTANCE.getImOtherBackground());
     }
 
-    public static BaseItemBinder<ChatMessageData, ChatReceivedMessageHolder> getBinder(IMvpContext baseRecyclerAdapter) {
+    public static BaseItemBinder<ChatMessageData, ChatReceivedMessageHolder> getBinder(IMvpContext mvpContext) {
         return new BaseItemBinder<ChatMessageData, ChatReceivedMessageHolder>() {
             @NonNull
             @Override
             protected ChatReceivedMessageHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 // Passing false leaves attaching the item view to the RecyclerView.
                 return new ChatReceivedMessageHolder(inflater.inflate(R.layout.layout_item_im_chat_received, parent,
-                        false), baseRecyclerAdapter);
+                        false), mvpContext);
             }
 
         };
@@ -348,7 +348,7 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
                     // The finished span may arrive off the main thread, so the view update is
                     // posted to it.
                     YYTaskExecutor.postToMainThread(() -> {
-                        tvTxtMsg.setText((Spannable) spannableString);
+                        tvTxtMsg.setText(spannableString);
                         tvTxtMsg.setMovementMethod(LinkMovementMethod.getInstance());
                         MsgDispatcher.getInstance().sendMessage(MixBaseMsgDef.STAT_GP_RATE_MSG_SHOW);
                     });
@@ -406,9 +406,8 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
         CharSequence text = textView.getText();
         int end = text.length();
         Spannable spannable = (text instanceof SpannableString) ? (SpannableString) text : new SpannableString(text);
-        // Mask 15 is Linkify.ALL, so web, email, phone and map matches all get a URLSpan first.
-        // The cast only holds because a non-SpannableString text was wrapped on the line above.
-        Linkify.addLinks((SpannableString) (spannable), 15);
+        // Web, email, phone and map matches all get a URLSpan first.
+        Linkify.addLinks(spannable, Linkify.ALL);
         URLSpan[] urlSpans = spannable.getSpans(0, end, URLSpan.class);
         if (urlSpans.length == 0) {
             return;
@@ -418,12 +417,11 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
         // Every existing span is dropped from the copy, not just the URL spans.
         spannableStringBuilder.clearSpans();
 
-        for (URLSpan uri : urlSpans) {
-            String url = uri.getURL();
+        for (URLSpan urlSpan : urlSpans) {
+            String url = urlSpan.getURL();
             if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
-                MyClickableSpan urlSpan = new MyClickableSpan(url);
-                spannableStringBuilder.setSpan(urlSpan, spannable.getSpanStart(uri),
-                        spannable.getSpanEnd(uri), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new UrlClickableSpan(url), spannable.getSpanStart(urlSpan),
+                        spannable.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         // Auto-link is turned off so setText does not run TextView's own linkify over the spans
@@ -439,16 +437,16 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
         if (ivAvatar != null) {
             // The head frame type is narrowed to int before the cache lookup.
             int headFrameType = (int) ((HeadFrameType) event.source()).headFrameType;
-            String url = ((IHonorService) getServiceManager().getService(IHonorService.class)).getHeadFrameUrlFromCache(headFrameType);
+            String url = getServiceManager().getService(IHonorService.class).getHeadFrameUrlFromCache(headFrameType);
             ivAvatar.setHeadFrame(url);
         }
     }
 
-    public static final class MyClickableSpan extends ClickableSpan {
+    public static final class UrlClickableSpan extends ClickableSpan {
 
         private String url;
 
-        public MyClickableSpan(String url) {
+        public UrlClickableSpan(String url) {
             super();
             this.url = url;
         }
@@ -462,7 +460,7 @@ public class ChatReceivedMessageHolder extends BaseImageMessageHolder implements
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             // The link is drawn in opaque red without an underline.
-            ds.setColor(0xFFFF0000);
+            ds.setColor(Color.RED);
             ds.setUnderlineText(false);
         }
     }

@@ -42,6 +42,7 @@ import com.yy.im.ImResourceManager;
 import com.yy.im.R;
 import com.yy.im.model.ChatMessageData;
 import com.yy.im.module.room.data.InteractiveEmojiTypeHelper;
+import com.yy.im.module.room.refactor.viewmodel.ImMsgVM;
 
 import java.util.regex.Matcher;
 
@@ -73,8 +74,8 @@ public class ChatSentMessageHolder extends BaseImageMessageHolder implements Vie
     private static final String IMAGE_THUMBNAIL = YYImageUtils.getThumbnailPostfix(75);
     private static final int GIFT_ICON_SIZE = ResolutionUtils.dip2Px(25.0F);
 
-    public ChatSentMessageHolder(View itemView, IMvpContext baseRecyclerAdapter) {
-        super(itemView, baseRecyclerAdapter);
+    public ChatSentMessageHolder(View itemView, IMvpContext mvpContext) {
+        super(itemView, mvpContext);
 
         tvTxtMsg = itemView.findViewById(R.id.tv_txt_msg);
         tvTxtMsg.setBackgroundResource(ImResourceManager.INSTANCE.getImSelfBackground());
@@ -121,10 +122,10 @@ public class ChatSentMessageHolder extends BaseImageMessageHolder implements Vie
         }
 
         // 状态: 1 发送失败, 2 发送中, 3 违规
-        if (data.message.getStatus() == 1) {
+        if (data.message.getStatus() == ImMsgVM.STATUS_FAILED) {
             ivError.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
-        } else if (data.message.getStatus() == 2) {
+        } else if (data.message.getStatus() == ImMsgVM.STATUS_SENDING) {
             loadingView.setVisibility(View.VISIBLE);
             ivError.setVisibility(View.GONE);
         } else {
@@ -132,7 +133,7 @@ public class ChatSentMessageHolder extends BaseImageMessageHolder implements Vie
             ivError.setVisibility(View.GONE);
             // A violating message with no violating text looks the same as a sent one: no error
             // icon and no tips.
-            if(data.message.getStatus() == 3 && !TextUtils.isEmpty(data.message.getViolatingMsg())){
+            if(data.message.getStatus() == ImMsgVM.STATUS_VIOLATING && !TextUtils.isEmpty(data.message.getViolatingMsg())){
                 if(tvViolatingTips == null){
                     tvViolatingTips = itemView.findViewById(R.id.tv_violating_tips);
                 }
@@ -148,7 +149,7 @@ public class ChatSentMessageHolder extends BaseImageMessageHolder implements Vie
         }
         switch (data.message.getContentType()) {
             //文字
-            case 1:
+            case ImMsgVM.CONTENT_TEXT:
                 // 互动表情
                 if(data.message.getMsgType() == 14){
                     // With an empty reserve1, the text is left as it was.
@@ -170,7 +171,7 @@ public class ChatSentMessageHolder extends BaseImageMessageHolder implements Vie
                                 new ChainSpan.ClickSpan(() -> {
                                     IServiceManager serviceManager = getServiceManager();
                                     if(serviceManager != null){
-                                        ((IWebService) serviceManager.getService(IWebService.class)).loadUrl(url, "");
+                                        serviceManager.getService(IWebService.class).loadUrl(url, "");
                                     }
                                     return Unit.INSTANCE;
                                 }, true, Color.parseColor("#00A8FF")),
@@ -197,7 +198,7 @@ public class ChatSentMessageHolder extends BaseImageMessageHolder implements Vie
                 }
                 break;
             //图片
-            case 2:
+            case ImMsgVM.CONTENT_IMAGE:
                 tvTxtMsg.setVisibility(View.GONE);
                 ivImageMsg.setVisibility(View.VISIBLE);
                 ivImgLoading.setVisibility(View.GONE);

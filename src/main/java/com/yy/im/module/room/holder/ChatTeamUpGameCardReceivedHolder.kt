@@ -12,7 +12,6 @@ import com.yy.appbase.ui.adapter.BaseItemBinder
 import com.yy.appbase.ui.widget.headframe.HeadFrameImageView
 import com.yy.appbase.ui.widget.image.RoundImageView
 import com.yy.base.imageloader.ImageLoader
-import com.yy.base.imageloader.view.RecycleImageView
 import com.yy.base.logger.MLog
 import com.yy.base.memoryrecycle.views.YYTextView
 import com.yy.base.utils.ResourceUtils
@@ -52,9 +51,9 @@ class ChatTeamUpGameCardReceivedHolder(itemView: View, mvpContext: IMvpContext) 
     }
     private val gameName = itemView.findViewById<YYTextView>(R.id.tv_game_name)
     private val gameAvatar = itemView.findViewById<RoundImageView>(R.id.ownerGameAvatar)
-    private val gameId = itemView.findViewById<YYTextView>(R.id.game_id)
+    private val gameIdTv = itemView.findViewById<YYTextView>(R.id.game_id)
     private val gameNick = itemView.findViewById<YYTextView>(R.id.game_nick)
-    private val threeText = itemView.findViewById<YYTextView>(R.id.three_text)
+    private val thirdInfoTv = itemView.findViewById<YYTextView>(R.id.three_text)
     private var gameIdText = ""
     private var gameGid: String = ""
     private val timeTv: YYTextView = itemView.findViewById(R.id.tv_time)
@@ -64,11 +63,10 @@ class ChatTeamUpGameCardReceivedHolder(itemView: View, mvpContext: IMvpContext) 
         itemView.setOnClickListener {
             // Clicks do nothing until setData has parsed a card and stored its gid.
             gameGid.stringIsNotEmpty?.let { gid ->
-                (data as ChatMessageData).message?.run {
+                data.message?.run {
                     val webEnvSettings = WebEnvSettings()
                     webEnvSettings.hideTitleBar = true
-                    val iGameInfoService = ServiceManagerProxy.getService(IGameInfoService::class.java)
-                    val gameInfo = iGameInfoService?.getGameInfoByIdWithType(
+                    val gameInfo = ServiceManagerProxy.getService(IGameInfoService::class.java)?.getGameInfoByIdWithType(
                         gid,
                         GameInfoSource.IN_VOICE_ROOM
                     )
@@ -92,17 +90,16 @@ class ChatTeamUpGameCardReceivedHolder(itemView: View, mvpContext: IMvpContext) 
                 setFormatTimeInfo(timeTv, data)
                 // message is asserted non-null, so a null message throws here and is handled by
                 // the catch below.
-                showAvatar(avatar.circleImageView as RecycleImageView, getUserInfo(data.message!!.uid))
+                showAvatar(avatar.circleImageView, getUserInfo(data.message!!.uid))
                 JsonParser.parseJsonObject(receivedExtra!!, TeamUpGameInfoBean::class.java)?.run {
                     this@ChatTeamUpGameCardReceivedHolder.gameGid = this.gid
-                    val iGameInfoService = ServiceManagerProxy.getService(IGameInfoService::class.java)
-                    val  gameInfo = iGameInfoService?.getGameInfoByGid(this.gid)
+                    val  gameInfo = ServiceManagerProxy.getService(IGameInfoService::class.java)?.getGameInfoByGid(this.gid)
                     gameName.text = gameInfo?.gname
                     ImageLoader.loadImage(gameAvatar, gameInfo?.iconUrl + YYImageUtils.getThumbnailPostfix(75))
                     // Fires on every bind that parses, so a rebind after scrolling reports the
                     // card again.
                     eventCallback?.onTeamUpGameShow(receivedExtra)
-                    gameId.text = StringUtils.format(
+                    gameIdTv.text = StringUtils.format(
                         ResourceUtils.getString(R.string.im_team_up_game_id),
                         this.id
                     )
@@ -113,7 +110,7 @@ class ChatTeamUpGameCardReceivedHolder(itemView: View, mvpContext: IMvpContext) 
                     TeamUpShowInfoUtils.fillTeamUpInfoTextView(
                         11,
                         this,
-                        listOf(gameId, gameNick, threeText)
+                        listOf(gameIdTv, gameNick, thirdInfoTv)
                     )
                 }
             } catch (e: Exception) {

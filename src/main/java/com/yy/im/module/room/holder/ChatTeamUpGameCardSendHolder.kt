@@ -53,9 +53,9 @@ class ChatTeamUpGameCardSendHolder(
 
     private val gameName = itemView.findViewById<YYTextView>(R.id.tv_game_name)
     private val gameAvatar = itemView.findViewById<RoundImageView>(R.id.ownerGameAvatar)
-    private val gameId = itemView.findViewById<YYTextView>(R.id.game_id)
+    private val gameIdTv = itemView.findViewById<YYTextView>(R.id.game_id)
     private val gameNick = itemView.findViewById<YYTextView>(R.id.game_nick)
-    private val threeText = itemView.findViewById<YYTextView>(R.id.three_text)
+    private val thirdInfoTv = itemView.findViewById<YYTextView>(R.id.three_text)
     private var gameGid: String = ""
 
     init {
@@ -64,8 +64,7 @@ class ChatTeamUpGameCardSendHolder(
             gameGid.stringIsNotEmpty?.let { gid ->
                     val webEnvSettings = WebEnvSettings()
                     webEnvSettings.hideTitleBar = true
-                    val iGameInfoService = ServiceManagerProxy.getService(IGameInfoService::class.java)
-                    val gameInfo = iGameInfoService?.getGameInfoByIdWithType(
+                    val gameInfo = ServiceManagerProxy.getService(IGameInfoService::class.java)?.getGameInfoByIdWithType(
                         gid,
                         GameInfoSource.IN_VOICE_ROOM
                     )
@@ -89,15 +88,14 @@ class ChatTeamUpGameCardSendHolder(
                     // Set only when parsing yields a bean. Otherwise the gid stays empty and a
                     // click does nothing.
                     this@ChatTeamUpGameCardSendHolder.gameGid = this.gid
-                    val iGameInfoService = ServiceManagerProxy.getService(IGameInfoService::class.java)
-                    val  gameInfo = iGameInfoService?.getGameInfoByGid(this.gid)
+                    val  gameInfo = ServiceManagerProxy.getService(IGameInfoService::class.java)?.getGameInfoByGid(this.gid)
                     gameName.text = gameInfo?.gname
                     ImageLoader.loadImage(gameAvatar, gameInfo?.iconUrl + YYImageUtils.getThumbnailPostfix(75))
                     // Here the id and nick views get their text only from this utility.
                     TeamUpShowInfoUtils.fillTeamUpInfoTextView(
                         11,
                         this,
-                        listOf(gameId, gameNick, threeText)
+                        listOf(gameIdTv, gameNick, thirdInfoTv)
                     )
                 }
             } catch (e: Exception) {

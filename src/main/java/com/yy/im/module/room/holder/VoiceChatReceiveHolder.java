@@ -51,7 +51,7 @@ public class VoiceChatReceiveHolder extends ChatBaseHolder {
         if(itemView instanceof ViewGroup){
             // The voice view comes from ImBottomVM with false for a received message.
             // mVoiceChatView stays null if the view does not implement IVoiceChatView.
-            View view = ((ImBottomVM)mvpContext.getViewModel(ImBottomVM.class)).createVoiceView(false);
+            View view = mvpContext.getViewModel(ImBottomVM.class).createVoiceView(false);
             container.addView(view);
             if(view instanceof IVoiceChatView){
                 mVoiceChatView = (IVoiceChatView) view;
@@ -139,7 +139,7 @@ public class VoiceChatReceiveHolder extends ChatBaseHolder {
     public void onOtherHeadFrameTypeUpdate(KvoEventIntent ev) {
         if(ivAvatar != null){
             int headFrameType = (int) ((HeadFrameType)(ev.source())).headFrameType;
-            ivAvatar.setHeadFrame(((IHonorService) getServiceManager().getService(IHonorService.class)).getHeadFrameUrlFromCache(headFrameType));
+            ivAvatar.setHeadFrame(getServiceManager().getService(IHonorService.class).getHeadFrameUrlFromCache(headFrameType));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
 
 import com.yy.appbase.AppbaseMsgDef.CustomEmojiDef
 import com.yy.appbase.account.AccountUtil
@@ -76,7 +77,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     private var mImText = ""
 
     override fun getSource(): Int {
-        return (mvpContext as IMContext).mMsgBundle.mSource
+        return mvpContext.mMsgBundle.mSource
     }
 
     // 处理InputLayout的事件
@@ -91,14 +92,14 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
             emoticonHandler?.addEmoticonHandlerCallback(this@ImInputVM)
 
             //点击空白区域收起键盘及面板
-            (mvpContext as IMContext).emptyViewVM.addClickListener{
+            mvpContext.emptyViewVM.addClickListener{
                 mInputLayout?.emoticonHandler?.hideEmoticonView()
                 mInputLayout?.emoticonHandler?.hideSoftKeyboard()
                 mInputLayout?.hideGameListPanel()
             }
         }
 
-        (mvpContext as IMContext).addKeyBoarListenerList(object : IKeyBoarListener {
+        mvpContext.addKeyBoarListenerList(object : IKeyBoarListener {
             override fun onShow(isShowing: Boolean, keyboardHeight: Int) {
                 // While GIF search is open, keyboard changes neither update mIsKeyboardShowing nor
                 // hide the emoticon panel.
@@ -194,15 +195,15 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     fun onBackPressed(): Boolean {
         if (mInputLayout?.getEmoticonHandler()?.isEmoticonViewVisible() == true) {
             mInputLayout?.getEmoticonHandler()?.hideEmoticonView()
-            (mvpContext as IMContext).emptyViewVM.showViewClick(false)
-            (mvpContext as IMContext).imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
+            mvpContext.emptyViewVM.showViewClick(false)
+            mvpContext.imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
             return true
         } else if (mInputLayout?.isGamePanelVisible == true) {
             mInputLayout?.hideGameListPanel()
-            (mvpContext as IMContext).gameVM.hideGameIconGuide()
-            (mvpContext as IMContext).imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
+            mvpContext.gameVM.hideGameIconGuide()
+            mvpContext.imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
             return true
-        } else if ((mvpContext as IMContext).gameVM.stopAllGameInvite()) {
+        } else if (mvpContext.gameVM.stopAllGameInvite()) {
             return true
         } else {
             saveDraft()
@@ -227,19 +228,19 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         when (type) {
             1 -> {
                 if (mInputLayout?.getViewState() == 0) {
-                    (mvpContext as IMContext).emptyViewVM.showViewClick(true)
+                    mvpContext.emptyViewVM.showViewClick(true)
                     mInputLayout?.showEmojiPanel()
                 }
             }
             2 -> {
                 if (mInputLayout?.getViewState() == 0) {
-                    (mvpContext as IMContext).emptyViewVM.showViewClick(true)
-                    mInputLayout?.showGameListPanel((mvpContext as IMContext).mMsgBundle.selectedGameTabIndex)
+                    mvpContext.emptyViewVM.showViewClick(true)
+                    mInputLayout?.showGameListPanel(mvpContext.mMsgBundle.selectedGameTabIndex)
                 }
             }
             3 -> {
                 if (mInputLayout?.getViewState() == 0) {
-                    (mvpContext as IMContext).emptyViewVM.showViewClick(true)
+                    mvpContext.emptyViewVM.showViewClick(true)
                     mInputLayout?.showInputSoft()
                 }
             }
@@ -254,7 +255,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         // With no layout, no draft is saved. Drafts are keyed by the session id built from the own
         // uid and mTargetUid.
         val content = mInputLayout?.getContent() ?: return
-        (mvpContext as IMContext).imPublicScreenVM.saveDraft(Utils.getSessionId(AccountUtil.getUid(), mTargetUid), content)
+        mvpContext.imPublicScreenVM.saveDraft(Utils.getSessionId(AccountUtil.getUid(), mTargetUid), content)
     }
 
     fun onShowFreeGift(info: ImFreeGiftNotifyInfo?) {
@@ -301,7 +302,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
             R.id.iv_face, R.id.iv_photo, R.id.et_input, R.id.iv_send -> {
                 canSendToMinor().apply {
                     if (this) {
-                        ToastUtils.showToast(mContext, R.string.tips_forbid_sendmsg_to_minor_new, 0)
+                        ToastUtils.showToast(mContext, R.string.tips_forbid_sendmsg_to_minor_new, Toast.LENGTH_SHORT)
                     }
                 }
             }
@@ -324,7 +325,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
             }
             if (canSendToMinor()) {
                 if (event!!.action == MotionEvent.ACTION_UP) {
-                    ToastUtils.showToast(mContext, R.string.tips_forbid_sendmsg_to_minor_new, 0)
+                    ToastUtils.showToast(mContext, R.string.tips_forbid_sendmsg_to_minor_new, Toast.LENGTH_SHORT)
                 }
                 return true
             }
@@ -345,10 +346,10 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         val targetInfo = ServiceManagerProxy.getService(IUserInfoService::class.java).getUserInfo(mTargetUid)
 
         if (content.length <= MAX_SEND_TEXT_SIZE) {
-            (mvpContext as IMContext).imMsgVm.sendTextMsg(EmojiManager.getExtendExpressionString(content), mTargetUid, targetInfo?.avatar, targetInfo?.nick)
+            mvpContext.imMsgVm.sendTextMsg(EmojiManager.getExtendExpressionString(content), mTargetUid, targetInfo?.avatar, targetInfo?.nick)
             mInputLayout?.setText("")
         } else {
-            ToastUtils.showToast(mContext, ResourceUtils.getString(R.string.chat_text_too_long_tips, MAX_SEND_TEXT_SIZE), 0)
+            ToastUtils.showToast(mContext, ResourceUtils.getString(R.string.chat_text_too_long_tips, MAX_SEND_TEXT_SIZE), Toast.LENGTH_SHORT)
         }
         // IM模式下发送预置文本后打开游戏列表
         if (mImMode == 1 && content == mImText) {
@@ -362,8 +363,8 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     }
 
     override fun clickGameIcon() {
-        (mvpContext as IMContext).hiidoReportVM.gameClick()
-        (mvpContext as IMContext).gameVM.hideGameIconGuide()
+        mvpContext.hiidoReportVM.gameClick()
+        mvpContext.gameVM.hideGameIconGuide()
     }
 
     override fun clickCustomEmojiItem(entity: FavorItem) {
@@ -377,7 +378,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         // apart: 1 favorites, 2 hot emoji, 3 GIF.
         val type = if (source == Source.S_TENOR.value) 1 else 0
         val targetInfo = ServiceManagerProxy.getService(IUserInfoService::class.java).getUserInfo(mTargetUid)
-        (mvpContext as IMContext).imMsgVm.sendImgMsg("", url, url + System.currentTimeMillis(), mTargetUid, targetInfo?.avatar, targetInfo?.nick ?: "", width, height, type,
+        mvpContext.imMsgVm.sendImgMsg("", url, url + System.currentTimeMillis(), mTargetUid, targetInfo?.avatar, targetInfo?.nick ?: "", width, height, type,
             url, 1, from)
     }
 
@@ -391,13 +392,13 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     override fun clickEmoji(data: EmojiTypeData?) {
         // The interactive emoji is shown locally before the message is sent.
         data ?: return
-        InteractiveEmojiViewManager.showView((mvpContext as IMContext).getBaseLayer(), data)
+        InteractiveEmojiViewManager.showView(mvpContext.getBaseLayer(), data)
         val targetInfo = ServiceManagerProxy.getService(IUserInfoService::class.java).getUserInfo(mTargetUid)
-        (mvpContext as IMContext).imMsgVm
+        mvpContext.imMsgVm
                 .sendInEmojiMsg(data.type, InteractiveEmojiTypeHelper.getContentByEmojiData(data), mTargetUid, targetInfo?.avatar, targetInfo?.nick)
-        (mvpContext as IMContext).mImLifeEventDispatcher.onSendMsgEvent(mTargetUid, InteractiveEmojiTypeHelper.getContentByEmojiData(data))
-        (mvpContext as IMContext).hiidoReportVM
-                .reportSendEvent(10, if ((mvpContext as IMContext).mMsgBundle.isFromDiscoveryChange) "discoverpeople" else null)
+        mvpContext.mImLifeEventDispatcher.onSendMsgEvent(mTargetUid, InteractiveEmojiTypeHelper.getContentByEmojiData(data))
+        mvpContext.hiidoReportVM
+                .reportSendEvent(10, if (mvpContext.mMsgBundle.isFromDiscoveryChange) "discoverpeople" else null)
     }
 
     override fun clickGif(gifSet: GifSet?) {
@@ -408,10 +409,10 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         val gifForThumb = gifSet.tinyGif
         val targetInfo = ServiceManagerProxy.getService(IUserInfoService::class.java).getUserInfo(mTargetUid)
         gifForUpload?.let {
-            (mvpContext as IMContext).imMsgVm.sendImgMsg("", it.url ?: "", it.url + System.currentTimeMillis(), mTargetUid, targetInfo?.avatar, targetInfo?.nick ?: "", it.width, it.height, gifSet.type,
+            mvpContext.imMsgVm.sendImgMsg("", it.url ?: "", it.url + System.currentTimeMillis(), mTargetUid, targetInfo?.avatar, targetInfo?.nick ?: "", it.width, it.height, gifSet.type,
                 if (gifForThumb != null) gifForThumb.url else "", 0, 3)
         }
-        (mvpContext as IMContext).hiidoReportVM.gifSend(gifForThumb?.url ?: "")
+        mvpContext.hiidoReportVM.gifSend(gifForThumb?.url ?: "")
     }
 
     /**
@@ -421,47 +422,47 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         mInputLayout?.emoticonHandler?.hideSoftKeyboard()
         mInputLayout?.emoticonHandler?.hideEmoticonView()
         mInputLayout?.hideGameListPanel()
-        (mvpContext as IMContext).emptyViewVM.showViewClick(false)
-        (mvpContext as IMContext).imBottomVM.onSelectedImageButtonClick()
+        mvpContext.emptyViewVM.showViewClick(false)
+        mvpContext.imBottomVM.onSelectedImageButtonClick()
     }
 
     /**
      * 用户开始调用录音
      */
     override fun createRecordView() {
-        (mvpContext as IMContext).recordVM.createRecordView()
+        mvpContext.recordVM.createRecordView()
     }
 
 
     //region 表情
     override fun onSelectPage(pageEntity: PageEntity) {
         if (mInputLayout?.getCurrentPageType() == 4) {
-            (mvpContext as IMContext).hiidoReportVM.tenorEnterClick()
+            mvpContext.hiidoReportVM.tenorEnterClick()
         }
     }
 
     fun onEmoticonPanelShow(emoticonView: View) {
         // The empty area takes clicks only when the keyboard is not showing.
         if (!mIsKeyboardShowing) {
-            (mvpContext as IMContext).emptyViewVM.showViewClick(true)
+            mvpContext.emptyViewVM.showViewClick(true)
         }
-        (mvpContext as IMContext).imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
+        mvpContext.imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
         hideFastInput()
-        (mvpContext as IMContext).hiidoReportVM.onReportEvent("emoji_ent")
-        (mvpContext as IMContext).recordVM.adjustRecordView(emoticonView, true)
-        (mvpContext as IMContext).gameVM.hideGameIconGuide()
+        mvpContext.hiidoReportVM.onReportEvent("emoji_ent")
+        mvpContext.recordVM.adjustRecordView(emoticonView, true)
+        mvpContext.gameVM.hideGameIconGuide()
     }
 
     fun onEmoticonPanelHide(emoticonView: View) {
-        (mvpContext as IMContext).emptyViewVM.showViewClick(false)
-        (mvpContext as IMContext).imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
-        (mvpContext as IMContext).hiidoReportVM.onReportEvent("emoji_ent")
-        (mvpContext as IMContext).recordVM.adjustRecordView(emoticonView, false)
+        mvpContext.emptyViewVM.showViewClick(false)
+        mvpContext.imPublicScreenVM.scrollChatRecyclerViewToBottom(false)
+        mvpContext.hiidoReportVM.onReportEvent("emoji_ent")
+        mvpContext.recordVM.adjustRecordView(emoticonView, false)
     }
 
     override fun onEditTextClick() {
-        (mvpContext as IMContext).hiidoReportVM.onReportEvent("dialog_box")
-        (mvpContext as IMContext).gameVM.hideGameIconGuide()
+        mvpContext.hiidoReportVM.onReportEvent("dialog_box")
+        mvpContext.gameVM.hideGameIconGuide()
     }
 
     override fun beforeEmoticonShow() {
@@ -469,17 +470,17 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     }
 
     override fun beforeInputShow() {
-        (mvpContext as IMContext).gameVM.hideGameIconGuide()
+        mvpContext.gameVM.hideGameIconGuide()
     }
 
     override fun hasCustomEmoji() = true
 
     override fun getBigFacePage(context: Context?): View? {
-        return (mvpContext as IMContext).imBottomVM.getBigFacePage(context)
+        return mvpContext.imBottomVM.getBigFacePage(context)
     }
 
     override fun getWhatsAppPage(context: Context?): WhatsAppStickerPanel? {
-        return (mvpContext as IMContext).imBottomVM.getWhatsAppEmojiPage(context)
+        return mvpContext.imBottomVM.getWhatsAppEmojiPage(context)
     }
 
 
@@ -516,15 +517,15 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
 
         override fun onFinish(path: String?) {
             //图片宽
-            var mWidth = 0
+            var imageWidth = 0
             //图片高
-            var mHeight = 0
+            var imageHeight = 0
 
             ImImageUploader().uploader(path, object : ImImageUploader.IImageUpload {
 
                 override fun onImageReady(path: String?, width: Int, height: Int) {
-                    mWidth = width
-                    mHeight = height
+                    imageWidth = width
+                    imageHeight = height
                 }
 
                 //上传成功
@@ -532,7 +533,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
                     MLog.info("CustomEmoji", " upload success,url:%${url}")
                     // A null url means no emoji is created.
                     url?.let {
-                        createEmoji(it, callback, mWidth, mHeight)
+                        createEmoji(it, callback, imageWidth, imageHeight)
                     }
                 }
 
@@ -555,8 +556,7 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
             val urlList = ArrayList<String>()
             urlList.add(url)
             val sizeList = ArrayList<Int>()
-            val size = EmoticonHelper.getEmojiSize(width, height)
-            sizeList.add(size)
+            sizeList.add(EmoticonHelper.getEmojiSize(width, height))
             emojiService?.createCustomEmojis(sourceList, urlList, sizeList, object : ICreateEmojiCallback {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     MLog.info("CustomEmoji", " createEmoji onError,code:${errorCode} msg:${errorMsg}")
@@ -606,10 +606,10 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
             return
         }
 
-        (mvpContext as IMContext).gameVM.setMCurrSendGameInfo(gameInfo)
-        (mvpContext as IMContext).gameVM.saveGameInfo(gameInfo, true)
+        mvpContext.gameVM.setMCurrSendGameInfo(gameInfo)
+        mvpContext.gameVM.saveGameInfo(gameInfo, true)
 
-        if(!(mvpContext as IMContext).gameVM.checkMinSupportAppVersion(gameInfo.gid)){
+        if(!mvpContext.gameVM.checkMinSupportAppVersion(gameInfo.gid)){
             return
         }
 
@@ -622,23 +622,23 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
             if (!blackList.isEmpty() && blackList.contains(mTargetUid)) {
                 SingleToastUtil.showToast(mContext, ResourceUtils.getString(R.string.im_add_black_tips))
             } else {
-                val gameReady = (mvpContext as IMContext).gameVM.isGameValid(gameInfo)
+                val gameReady = mvpContext.gameVM.isGameValid(gameInfo)
                 gameInfo.setImGameInviteSource(source)
                 if (gameReady) {
                     //游戏已下载
                     MLog.info("MessagePage", "onGameDownloadForSendInvite!")
                     if (TeamModeHelper.isMultiMode(gameInfo)) {
                         //当前游戏支持多模式
-                        (mvpContext as IMContext).gameVM.openModeSelectWindow(gameInfo, null)
+                        mvpContext.gameVM.openModeSelectWindow(gameInfo, null)
                     } else {
                         mInputLayout?.gameListTab?.setSendingInviteState(gameInfo.gid, true)
-                        (mvpContext as IMContext).gameVM.sendInvite(gameInfo, null)
+                        mvpContext.gameVM.sendInvite(gameInfo, null)
                     }
                 } else {
                     //游戏未下载
                     mInputLayout?.gameListTab?.startDownloadGame(gameInfo)
                 }
-                (mvpContext as IMContext).hiidoReportVM.gameContentClick(gameReady, gameInfo, columnId, rowId, source, isFocusGame)
+                mvpContext.hiidoReportVM.gameContentClick(gameReady, gameInfo, columnId, rowId, source, isFocusGame)
             }
         })
     }
@@ -658,17 +658,17 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
     fun inviteGame(info: GameInfo) {
         MLog.info("IMViewModel", "onDownloadSucceed mCurrSendGameInfo")
         if (TeamModeHelper.isMultiMode(info)) {
-            (mvpContext as IMContext).gameVM.openModeSelectWindow(info, object : IModeSelectInviteCallback {
+            mvpContext.gameVM.openModeSelectWindow(info, object : IModeSelectInviteCallback {
                 override fun sendInviteSucceed() {
                     mInputLayout?.gameListTab?.setSendingInviteState(info.gid, true)
                     mInputLayout?.gameListTab?.gameDownloadSucceed(info)
-                    (mvpContext as IMContext).gameVM.sendInvite(info)
+                    mvpContext.gameVM.sendInvite(info)
                 }
             })
         } else {
             mInputLayout?.gameListTab?.setSendingInviteState(info.gid, true)
             mInputLayout?.gameListTab?.gameDownloadSucceed(info)
-            (mvpContext as IMContext).gameVM.sendInvite(info)
+            mvpContext.gameVM.sendInvite(info)
         }
     }
 
@@ -684,9 +684,8 @@ class ImInputVM : IMViewModel(), InputLayout.IInputInterceptor, InputLayout.IInp
         //对方未被关注且为小年龄用户时禁止发消息
         if (!getServiceManager().getService(IRelationService::class.java).getRelationLocal(mTargetUid).isFollow()) {
             if(ServiceManagerProxy.getServiceManager()?.getService(IHomePlanService::class.java)?.isHomePlanEnabled() == true) {
-                var ageLevel = ServiceManagerProxy.getServiceManager()?.getService(IUserAgeLevelService::class.java)?.getAgeLevel(mTargetUid)
-                var tempAgeLevel = ageLevel
-                if (tempAgeLevel == 10 || tempAgeLevel == 0) {
+                val ageLevel = ServiceManagerProxy.getServiceManager()?.getService(IUserAgeLevelService::class.java)?.getAgeLevel(mTargetUid)
+                if (ageLevel == 10 || ageLevel == 0) {
                     return true
                 }
             }
