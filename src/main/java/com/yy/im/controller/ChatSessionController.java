@@ -38,7 +38,6 @@ import com.yy.hiyo.channel.base.service.plugin.IPluginService;
 import com.yy.hiyo.im.ContactUtils;
 import com.yy.hiyo.im.IChatSessionController;
 import com.yy.hiyo.im.IChatSessionPage;
-import com.yy.hiyo.im.IMsgReceiveService;
 import com.yy.hiyo.im.ImBaseMsgDef;
 import com.yy.hiyo.im.ImService;
 import com.yy.hiyo.im.Utils;
@@ -196,11 +195,11 @@ public class ChatSessionController extends DefaultWindowController
                 SettingFlags.setLongValue("key_time_to_enter_mbll_room", System.currentTimeMillis());
             }
             if (channel.getEnterParam() != null) {
-                Object game_extend = channel.getEnterParam().getExtra("game_extend", null);
+                Object gameExtend = channel.getEnterParam().getExtra("game_extend", null);
                 // The deeplink entry time is recorded only when the game_extend extra is exactly
                 // the string "gangup".
-                if (game_extend instanceof String) {
-                    if ("gangup".equals(game_extend)) {
+                if (gameExtend instanceof String) {
+                    if ("gangup".equals(gameExtend)) {
                         SettingFlags.setLongValue("KEY_TIME_TO_ENTER_MBLL_FROM_DEEPLINK", System.currentTimeMillis());
                     }
                 }
@@ -374,10 +373,9 @@ public class ChatSessionController extends DefaultWindowController
      * 拉取官方通知
      */
     private void pullOfficeMsg() {
-        ImService imService = (ImService) getServiceManager().getService(ImService.class);
+        ImService imService = getServiceManager().getService(ImService.class);
         if (imService != null) {
-            IMsgReceiveService iMessageService = imService.getReceiveMsg();
-            iMessageService.pullMsg(PullType.Default.getValue());
+            imService.getReceiveMsg().pullMsg(PullType.Default.getValue());
             // The cleanup runs at most once per controller instance, on the first show where
             // ImService is available; the flag is cleared right after the first run.
             if (isCheckOfficeMsg){
@@ -389,12 +387,12 @@ public class ChatSessionController extends DefaultWindowController
 
     //清理老版本官方通知
     private void checkOldVersionOfficeMsg(){
-        IDBService dbService = (IDBService) getServiceManager().getService(IDBService.class);
+        IDBService dbService = getServiceManager().getService(IDBService.class);
         MyBox<ImMessageDBBean> msgBox = dbService.boxForCurUser(ImMessageDBBean.class);
         if (msgBox == null) {
             return;
         }
-        ImModule kvo = KvoModuleManager.getModule(ImModule.class);
+        ImModule imModule = KvoModuleManager.getModule(ImModule.class);
         // Only messages whose session id equals this id are considered; the id is built from the
         // current uid, so the check is per account.
         String sessionId = Utils.getSessionId(AccountUtil.getUid(), 10L);
@@ -402,7 +400,7 @@ public class ChatSessionController extends DefaultWindowController
             // A null or empty list only logs; the session is left untouched.
             if (dbList != null && dbList.size() > 0) {
                 // Without ImModule nothing is deleted at all, not even the individual messages.
-                if (kvo != null) {
+                if (imModule != null) {
                     boolean existNormalMsg = false;
                     for (ImMessageDBBean msg : dbList){
                         if (msg == null || !StringUtils.equal(msg.getSessionId(), sessionId)) { //非官方通知
@@ -421,7 +419,7 @@ public class ChatSessionController extends DefaultWindowController
                     // Deletion also happens when the list has messages but none belong to this
                     // session, because the flag then stays false.
                     if (!existNormalMsg) { //官方通知下没有任何消息了，就把会话删掉
-                        kvo.deleteSession(sessionId);
+                        imModule.deleteSession(sessionId);
                     }
                 }
             } else {
@@ -451,7 +449,6 @@ public class ChatSessionController extends DefaultWindowController
 
     @Override
     public void onClickItem(View v, ChatSession itemData, int position) {
-        String eventId;
         if (itemData instanceof SingleChatSession) {
 
             ChatSessionEventReporter.INSTANCE.reportPersonalUnreadClick(itemData.getUid(), itemData.getUnReadCounts(), parseStrategyType(
@@ -499,16 +496,14 @@ public class ChatSessionController extends DefaultWindowController
             ((SingleChatSession) itemData).setStrategyType(0);
 
         } else if (itemData instanceof PublicChatSession) {
-            eventId = "20023781";
-            HiidoStatis.reportEvent(HiidoEvent.obtain().eventId(eventId)
+            HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20023781")
                     .put("function_id", "message_click")
                     .put("message_type", "13")
                     .put("message_uit_amount_unread", String.valueOf(itemData.getUnReadCounts())));
 
         } else if (itemData instanceof StrangerEntranceSession) {
             openStrangerWindow();
-            eventId = "20023781";
-            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId(eventId)
+            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId("20023781")
                     .put("function_id", "message_click")
                     .put("message_type", "9")
                     .put("message_uit_amount_unread", String.valueOf(itemData.getUnReadCounts()))
@@ -517,11 +512,10 @@ public class ChatSessionController extends DefaultWindowController
         } else if (itemData instanceof GamePublicChatSession) {
             // Game public and official account chat items only update their session here; no click
             // event is sent from this branch.
-            ImModule imModule = KvoModuleManager.getModule(ImModule.class);
-            imModule.updateSession(itemData.getSessionId());
+            KvoModuleManager.getModule(ImModule.class).updateSession(itemData.getSessionId());
         } else if (itemData instanceof GamePublicEntranceSession) {
             MutableLiveData<List<ChatSession>> gamePublicChatSessions = KvoModuleManager.getModule(ImModule.class).getGamePublicChatSessions();
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).updateSession(itemData.getSessionId());
+            KvoModuleManager.getModule(ImModule.class).updateSession(itemData.getSessionId());
             // The window is created once and reused until it is detached. A reused window keeps
             // the sessions list and item it was built with.
             if (mGamePublicSessionWindow == null) {
@@ -529,34 +523,30 @@ public class ChatSessionController extends DefaultWindowController
             }
             mWindowMgr.pushWindow(mGamePublicSessionWindow, true);
         } else if (itemData instanceof OfficialAccountChatSession) {
-            ImModule imModule = KvoModuleManager.getModule(ImModule.class);
-            imModule.updateSession(itemData.getSessionId());
+            KvoModuleManager.getModule(ImModule.class).updateSession(itemData.getSessionId());
         } else if (itemData instanceof OfficialAccountEntranceSession) {
-            MutableLiveData<List<ChatSession>> gamePublicChatSessions = KvoModuleManager.getModule(ImModule.class).getOfficialAccountChatSessions();
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).updateSession(itemData.getSessionId());
+            MutableLiveData<List<ChatSession>> officialAccountChatSessions = KvoModuleManager.getModule(ImModule.class).getOfficialAccountChatSessions();
+            KvoModuleManager.getModule(ImModule.class).updateSession(itemData.getSessionId());
             // This reuses GamePublicSessionWindow, fed with the official account session list, and
             // caches it separately from the game public window.
             if (mOfficialAccountWindow == null) {
-                mOfficialAccountWindow = new GamePublicSessionWindow(mContext, this, this, gamePublicChatSessions, itemData, this);
+                mOfficialAccountWindow = new GamePublicSessionWindow(mContext, this, this, officialAccountChatSessions, itemData, this);
             }
             mWindowMgr.pushWindow(mOfficialAccountWindow, true);
         } else if (itemData instanceof WhoHasSeenMeSession) {
-            eventId = "20023781";
-            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId(eventId)
+            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId("20023781")
                     .put("function_id", "message_click")
                     .put("message_type", "10")
                     .put("message_uit_amount_unread", String.valueOf(itemData.getUnReadCounts())));
 
         } else if (itemData instanceof BbsNoticeEntranceSession) {
-            eventId = "20023781";
-            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId(eventId)
+            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId("20023781")
                     .put("function_id", "message_click")
                     .put("message_type", "11")
                     .put("message_uit_amount_unread", String.valueOf(itemData.getUnReadCounts())));
 
         } else if (itemData instanceof ChannelNoticeEntranceSession) {
-            eventId = "20023781";
-            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId(eventId)
+            HiidoStatis.reportEventNow(HiidoEvent.obtain().eventId("20023781")
                     .put("function_id", "message_click")
                     .put("message_type", "12")
                     .put("message_uit_amount_unread", String.valueOf(itemData.getUnReadCounts())));
@@ -569,7 +559,7 @@ public class ChatSessionController extends DefaultWindowController
 
     private void openStrangerWindow() {
         MutableLiveData<List<ChatSession>> strangerSessions = KvoModuleManager.getModule(ImModule.class).getStrangerSessions();
-        ((ImModule) KvoModuleManager.getModule(ImModule.class)).updateSession("-3");
+        KvoModuleManager.getModule(ImModule.class).updateSession(StrangerEntranceSession.SESSION_ID);
         //已经创建了则只需push到window中，否则创建一个
         if (mStrangerWindow == null) {
             mStrangerWindow = new StrangerSessionWindow(mContext, this, this, strangerSessions, this);
@@ -623,7 +613,7 @@ public class ChatSessionController extends DefaultWindowController
         // Only the game public window triggers ImModule.onShow, while onWindowHidden calls
         // ImModule.onHide for every hidden window.
         if (window == mGamePublicSessionWindow) {
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).onShow();
+            KvoModuleManager.getModule(ImModule.class).onShow();
         }
     }
 
@@ -631,7 +621,7 @@ public class ChatSessionController extends DefaultWindowController
     public void onWindowHidden(AbstractWindow window) {
         // Runs for any window this controller hides, not only the session windows.
         super.onWindowHidden(window);
-        ((ImModule) KvoModuleManager.getModule(ImModule.class)).onHide();
+        KvoModuleManager.getModule(ImModule.class).onHide();
     }
 
     /**

@@ -47,7 +47,7 @@ public class PublicChatPresenter extends BaseSessionPresenter {
     }
 
     @Override
-    public long getUserUid(ChatSession t) {
+    public long getUserUid(ChatSession session) {
         // Public sessions expose no peer uid here, so callers always get 0.
         return 0;
     }
@@ -69,16 +69,16 @@ public class PublicChatPresenter extends BaseSessionPresenter {
     public void handleClickItem(ChatSession chatSession, View v, int position, int from) {
         // The base handling runs first, before the session may be deleted below.
         super.handleClickItem(chatSession, v, position, from);
-        long uid = (chatSession).getUid();
+        long uid = chatSession.getUid();
         // A session with no positive peer uid cannot open a chat page, so it is deleted instead.
         if (uid <= 0) {
             //没有聊天对象
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).deleteSession(chatSession.getSessionId());
+            KvoModuleManager.getModule(ImModule.class).deleteSession(chatSession.getSessionId());
         } else {
             ImPageSourceData imPageBean = new ImPageSourceData(uid, 4);
             // If ImService is not registered, the click does nothing beyond the base handling.
             if (ServiceManagerProxy.getService(ImService.class) != null) {
-                ((ImService) ServiceManagerProxy.getService(ImService.class)).openImPage(imPageBean);
+                ServiceManagerProxy.getService(ImService.class).openImPage(imPageBean);
             }
         }
     }
@@ -96,7 +96,7 @@ public class PublicChatPresenter extends BaseSessionPresenter {
         List<ButtonItem> buttonList = new ArrayList<>();
         buttonList.add(getCommonDeleteBtnItem(() -> {
             clearUnRead(session);
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).deleteSession(session.getSessionId());
+            KvoModuleManager.getModule(ImModule.class).deleteSession(session.getSessionId());
         }));
         ButtonItem ignoreButton = new ButtonItem(ResourceUtils.getString(R.string.tips_ignore), () -> clearUnRead(session));
         // The label follows the current stick-top state, and the action toggles it.
@@ -105,7 +105,7 @@ public class PublicChatPresenter extends BaseSessionPresenter {
             // The time is reset on every toggle, and the weight is 5 while pinned and 0 otherwise.
             session.setPresentationTime(System.currentTimeMillis());
             session.setPresentWeight(session.isStickTop() ? 5 : 0);
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).updateSession(session);
+            KvoModuleManager.getModule(ImModule.class).updateSession(session);
             // This reads the state after the toggle, so "10" is reported for a new pin and "9" for
             // an unpin.
             ChatSessionEventReporter.INSTANCE.reportLongPressClick(session, session.isStickTop() ? "10" : "9");

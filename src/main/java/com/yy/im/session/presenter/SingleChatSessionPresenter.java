@@ -34,11 +34,11 @@ import com.yy.hiyo.im.ImService;
 import com.yy.hiyo.im.Utils;
 import com.yy.hiyo.relation.base.IRelationService;
 import com.yy.hiyo.relation.base.blacklist.IBlacklistService;
-import com.yy.hiyo.relation.base.data.RelationInfo;
 import com.yy.im.model.ChatSession;
 import com.yy.im.model.PublicChatSession;
 import com.yy.im.model.RechargeAccountChatSession;
 import com.yy.im.model.SingleChatSession;
+import com.yy.im.model.StrangerEntranceSession;
 import com.yy.im.msg.ImNotificationDef;
 import com.yy.im.report.ChatSessionEventReporter;
 import com.yy.im.session.ISessionPresenter;
@@ -78,10 +78,10 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
     }
 
     @Override
-    public long getUserUid(ChatSession t) {
-        if (t instanceof SingleChatSession) {
+    public long getUserUid(ChatSession session) {
+        if (session instanceof SingleChatSession) {
             // Only SingleChatSession carries a target uid, so every other session type gives 0.
-            return ((SingleChatSession) t).getTargetUid();
+            return ((SingleChatSession) session).getTargetUid();
         }
         return 0;
     }
@@ -250,8 +250,7 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
                             }
                             SettingFlags.setLongValue("time_of_receiving_stranger_session", System.currentTimeMillis());
                             int countOfSession = SettingFlags.getIntValue("count_of_receiving_stranger_session_today", 0);
-                            String localSessionId = sessionId;
-                            MLog.info(TAG, "count of receiving session today " + countOfSession + " sessionId " + localSessionId);
+                            MLog.info(TAG, "count of receiving session today " + countOfSession + " sessionId " + sessionId);
                             MLog.info(TAG, "archive stranger config count: " + configData.moreThanCountOf());
                             // With moreThanCountOf() at 3, counts 1 to 3 are flagged and kept
                             // normal, and count 4 goes to the stranger list.
@@ -280,7 +279,7 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
                     //说明是我回复的信息
                     mISessionCallback.deleteSession(session, false);
                     mISessionCallback.updateNormalSession(session);
-                    mISessionCallback.updateNormalSession(getTargetSession("-3"));
+                    mISessionCallback.updateNormalSession(getTargetSession(StrangerEntranceSession.SESSION_ID));
                 } else {
                     mISessionCallback.updateStrangerSession(session);
                 }
@@ -309,9 +308,8 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
      * @param session
      */
     private boolean isFollowing(ChatSession session) {
-        IRelationService relationService = (ServiceManagerProxy.getServiceManager().getService(IRelationService.class));
-        RelationInfo mRelation = relationService.getRelationLocal(session.getUid());
-        return mRelation.isFollow();
+        IRelationService relationService = ServiceManagerProxy.getServiceManager().getService(IRelationService.class);
+        return relationService.getRelationLocal(session.getUid()).isFollow();
     }
 
     private void updateRevokedMsg(ImMessageDBBean msgBean) {
@@ -321,14 +319,14 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
         }
         // Only a revoke of the session's current last message changes the subtitle.
         final ImMessageDBBean lastMessage = (ImMessageDBBean) targetSession.getLastMessage();
-        boolean isLastestMessage = false;
+        boolean isLatestMessage = false;
         // My messages are matched on client send time, and others' messages on send time.
         if (lastMessage.isSendByMe()) {
-            isLastestMessage = lastMessage.getClientSendTime() == msgBean.getClientSendTime();
+            isLatestMessage = lastMessage.getClientSendTime() == msgBean.getClientSendTime();
         } else {
-            isLastestMessage = lastMessage.getSendTime() == msgBean.getSendTime();
+            isLatestMessage = lastMessage.getSendTime() == msgBean.getSendTime();
         }
-        if (isLastestMessage) {
+        if (isLatestMessage) {
             if (lastMessage.isSendByMe()) {
                 lastMessage.setContent(ResourceUtils.getString(R.string.im_revoked_msg_by_me));
             } else {
@@ -362,8 +360,7 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
             return true;
         } else if (msg instanceof ImMessageDBBean) {
             ImMessageDBBean bean = (ImMessageDBBean) msg;
-            boolean isSendByMe = bean.isSendByMe();
-            if (bean.getMsgType() == 5 && isSendByMe) {
+            if (bean.getMsgType() == 5 && bean.isSendByMe()) {
                 return true;//自己发出的此类消息不生成会话
             } else if (bean.getMsgType() == 37 || bean.getMsgType() == 42
                     || bean.getMsgType() == 45
@@ -407,11 +404,11 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
         if (uid <= 0) {
             MLog.info(TAG, "handleClickItem uid is <=0 chat:%s", chatSession);
             //没有聊天对象
-            ((ImModule) KvoModuleManager.getModule(ImModule.class)).deleteSession(chatSession.getSessionId());
+            KvoModuleManager.getModule(ImModule.class).deleteSession(chatSession.getSessionId());
         } else {
             ImPageSourceData imPageBean = new ImPageSourceData(uid, 4);
             if (ServiceManagerProxy.getService(ImService.class) != null) {
-                ((ImService) ServiceManagerProxy.getService(ImService.class)).openImPage(imPageBean);
+                ServiceManagerProxy.getService(ImService.class).openImPage(imPageBean);
             }
         }
     }
@@ -428,8 +425,7 @@ public class SingleChatSessionPresenter extends BaseSessionPresenter implements 
         if (chatSession instanceof SingleChatSession) {      //过滤掉黑名单
             long targetUid = ((SingleChatSession) chatSession).getTargetUid();
             IBlacklistService blackService = ServiceManagerProxy.getServiceManager().getService(IBlacklistService.class);
-            boolean isInBlack = blackService.isInBlacklist(targetUid).getInBlacklist();
-            return isInBlack;
+            return blackService.isInBlacklist(targetUid).getInBlacklist();
         } else {
             return false;
         }
