@@ -51,14 +51,14 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
      * While this is true, convert swaps in a new LiveData without observing it, and attach
      * registers the observer later.
      */
-    private var isDettached: Boolean = false
+    private var isDetached: Boolean = false
     private val userOnlineStatusObserver = Observer<Map<Long, UserOnlineDBBean>> {
         userOnlineStatusUpdate(it)
     }
 
 
     protected val relationNum by lazy {
-        (ServiceManagerProxy.getInstance().getService(IRelationService::class.java) as IRelationService).getRelationNum(AccountUtil.getUid(), false, null)
+        ServiceManagerProxy.getInstance().getService(IRelationService::class.java).getRelationNum(AccountUtil.getUid(), false, null)
     }
 
     private val kvoBinder = KvoBinder<AbsFanFollowPresenter>(this)
@@ -117,8 +117,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
                 if (data != null && !FP.empty(data.data)) {
                     page?.finishRefresh()
                     page?.hideStatus()
-                    val list = data.data
-                    if (list.isNotEmpty()) {
+                    if (data.data.isNotEmpty()) {
                         // The flag persists in SettingFlags, so onShow fires once per hadShowKey,
                         // not once per refresh.
                         if (!SettingFlags.containKey(hadShowKey())) {
@@ -187,7 +186,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
     }
 
     override fun reqRelationNum() {
-        (ServiceManagerProxy.getInstance().getService(IRelationService::class.java) as IRelationService).getRelationNum(AccountUtil.getUid(), true, null)
+        ServiceManagerProxy.getInstance().getService(IRelationService::class.java).getRelationNum(AccountUtil.getUid(), true, null)
     }
 
     @MainThread
@@ -204,7 +203,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
         userOnlineLiveData = userInfoService?.getOnlineStatus(userOnlineObserveId.toList(), true)
         // observeForever ignores lifecycles, so observing only while attached keeps detach's
         // removeObserver as the single point that releases it.
-        if (!isDettached) userOnlineLiveData?.observeForever(userOnlineStatusObserver)
+        if (!isDetached) userOnlineLiveData?.observeForever(userOnlineStatusObserver)
         return models
     }
 
@@ -225,12 +224,11 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
         // A hideLocation of 1 leaves the city empty. Otherwise the last login location is used, or
         // the no-location text when it is empty.
         if (detail.userInfoKS == null || detail.userInfoKS.hideLocation != 1L) {
-            val location =
+            city =
                 if (!(detail.userInfoKS == null || TextUtils.isEmpty(detail.userInfoKS.lastLoginLocation)))
                     detail.userInfoKS.lastLoginLocation
                 else
                     ResourceUtils.getString(com.yy.appbase.R.string.profile_no_location)
-            city = location
         }
         // Channel-only entries get uid 0 and empty nick, avatar and birthday. convert still adds
         // uid 0 to userOnlineObserveId.
@@ -240,7 +238,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
             detail.userInfoKS?.avatar ?: "",
             if (detail.userInfoKS != null) detail.userInfoKS.sex else 0,
             detail.userInfoKS?.birthday ?: "",
-            city!!,
+            city,
             0,
             detail.isNew,
             DateUtils.getAge(detail.userInfoKS?.birthday),
@@ -256,7 +254,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
     }
 
     override fun attach() {
-        isDettached = false
+        isDetached = false
         userOnlineLiveData?.observeForever(userOnlineStatusObserver)
     }
 
@@ -265,7 +263,7 @@ abstract class AbsFanFollowPresenter(private val saveTimestamp: Boolean) : IFanF
      * keeps this presenter referenced.
      */
     override fun detach() {
-        isDettached = true
+        isDetached = true
         userOnlineLiveData?.removeObserver(userOnlineStatusObserver)
     }
 

@@ -46,7 +46,7 @@ class FollowPage constructor(presenter: IFanFollowPresenter, context: Context?,
         setListAdapter(adapter)
         // Tapping the entry opens the discover page on its follow tab and reports a click event.
         getMContainer()?.setOnClickListener {
-            (ServiceManagerProxy.getInstance().getService(IHomeService::class.java) as IHomeService)
+            ServiceManagerProxy.getInstance().getService(IHomeService::class.java)
                 .toDiscover(DiscoverPageType.FOLLOW)
 
             HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("30002019").put("function_id","follow_enter_click"))
@@ -69,10 +69,9 @@ class FollowPage constructor(presenter: IFanFollowPresenter, context: Context?,
 
     private fun reqRoomFollowStatus(list: MutableList<MemberRelationItem>) {
         // Only items with channel info carry a room id to query.
-        val testList = list.filter {
+        val cids = list.filter {
             it.channelInfo != null
-        }
-        val cids = testList.mapNotNull { it.channelInfo?.id }
+        }.mapNotNull { it.channelInfo?.id }
         // An empty id list sends no request.
         if (cids.isNotEmpty()) {
             ServiceManagerProxy.getService(IRoomFollowService::class.java)!!.reqRoomFollowStatus(

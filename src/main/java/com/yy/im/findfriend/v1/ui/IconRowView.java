@@ -156,7 +156,7 @@ public class IconRowView extends ViewGroup implements View.OnClickListener {
     int currentL = 0;
     int currentT = 0;
     int childWidth = getChildAt(0).getMeasuredWidth();
-    int childHigh = getChildAt(0).getMeasuredHeight();
+    int childHeight = getChildAt(0).getMeasuredHeight();
     int childWidths = DEFAULT_ROW_ITEM_SIZE * childWidth;
     int leftRightMargins = DEFAULT_VIEW_MARGIN_PARENT * 2;
     int restWidth = getWidth() - childWidths - leftRightMargins;
@@ -174,9 +174,9 @@ public class IconRowView extends ViewGroup implements View.OnClickListener {
 
       if (i % DEFAULT_ROW_ITEM_SIZE == 0) {
         // A row's top is set from the child index, so child i goes in row i / 5.
-        currentT = i / DEFAULT_ROW_ITEM_SIZE * (childHigh + DEFAULT_ROW_MARGIN);
+        currentT = i / DEFAULT_ROW_ITEM_SIZE * (childHeight + DEFAULT_ROW_MARGIN);
       }
-      getChildAt(i).layout(currentL, currentT, currentL + childWidth, currentT + childHigh);
+      getChildAt(i).layout(currentL, currentT, currentL + childWidth, currentT + childHeight);
     }
   }
 
